@@ -1,0 +1,47 @@
+package uz.pdp.loanme.fragments;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.squareup.picasso.Picasso;
+
+import uz.pdp.loanme.R;
+
+/**
+ * Shows one image loaded by Picasso from the string given to the constructor.
+ */
+public class ShowImageFragment extends Fragment {
+
+    @BindView(R.id.img)
+    ImageView imageView1;
+
+    private String img;
+
+    public ShowImageFragment() {
+    }
+
+    /**
+     * img is held only in this field, not in arguments; the no-argument constructor leaves it
+     * null.
+     */
+    @SuppressLint("ValidFragment")
+    public ShowImageFragment(String image) {
+        this.img = image;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_show_image, container, false);
+        ButterKnife.bind(this, view);
+        Picasso.get().load(img).into(imageView1);
+        return view;
+    }
+}
