@@ -48,9 +48,9 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Passes the captured widgets to the static handler in LoanServiceImpl. Both views go
+        // Passes the captured widgets to LoanServiceImpl.enableEditing. Both views go
         // along: first the one given to the constructor, then the view that was actually clicked.
-        LoanServiceImpl._lambda$itemClickFunction$3(loanServiceImpl, firstEditText, secondEditText, firstButton, secondButton, spinner, imageView, thirdEditText, fourthEditText, fifthEditText, sixthEditText, firstImageView, secondImageView, recyclerView, this.view, view);
+        loanServiceImpl.enableEditing(firstEditText, secondEditText, firstButton, secondButton, spinner, imageView, thirdEditText, fourthEditText, fifthEditText, sixthEditText, firstImageView, secondImageView, recyclerView, this.view, view);
     }
 
 }

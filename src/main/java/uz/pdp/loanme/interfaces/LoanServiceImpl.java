@@ -262,7 +262,7 @@ public class LoanServiceImpl implements LoanService {
      * read-only image strip for the removable one, and the amount, dates and description become
      * editable.
      */
-    private void enableEditing(EditText loan_edit1, EditText edit1, Button btn2, Button btn3, AppCompatSpinner spinner5, ImageView image3, EditText edit2, EditText edit3, EditText edit4, EditText edit5, ImageView image1, ImageView image2, RecyclerView image_list, View dialog_loan, View view){
+    void enableEditing(EditText loan_edit1, EditText edit1, Button btn2, Button btn3, AppCompatSpinner spinner5, ImageView image3, EditText edit2, EditText edit3, EditText edit4, EditText edit5, ImageView image1, ImageView image2, RecyclerView image_list, View dialog_loan, View view){
         loan_edit1.setVisibility(View.GONE);
         edit1.setVisibility(View.VISIBLE);
         btn2.setVisibility(View.GONE);

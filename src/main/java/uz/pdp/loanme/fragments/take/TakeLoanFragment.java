@@ -2,8 +2,6 @@ package uz.pdp.loanme.fragments.take;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
@@ -22,10 +20,8 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import uz.pdp.loanme.R;
+import uz.pdp.loanme.adapters.SettingsPagerAdapter;
 import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.models.User;
 
@@ -44,7 +40,7 @@ public class TakeLoanFragment extends Fragment {
     private CardView tab3;
 
     private ViewPager viewPager;
-    private TakeLoanAdapter adapter;
+    protected SettingsPagerAdapter adapter;
     private TextView userText;
 
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -169,47 +165,12 @@ public class TakeLoanFragment extends Fragment {
         return super.onOptionsItemSelected(item);
     }
 
-    private void setupViewPager(ViewPager viewPager) {
+    protected void setupViewPager(ViewPager viewPager) {
         // Each page gets the same pager so its next button can move to the following page.
-        adapter = new TakeLoanAdapter(getFragmentManager());
+        adapter = new SettingsPagerAdapter(getFragmentManager());
 
         adapter.addFragment(new TakeLoanOneFragment(viewPager), "Kontakt ma'lumotlar");
         adapter.addFragment(new TakeLoanTwoFragment(viewPager), "Qarz ma'lumotlari");
         adapter.addFragment(new TakeLoanThreeFragment(viewPager), "Qo'shimcha ma'lumotlar");
-    }
-
-    /**
-     * Pager adapter backed by two parallel lists. A fragment and its title share an index, so
-     * addFragment must always add both.
-     */
-    class TakeLoanAdapter extends FragmentPagerAdapter {
-
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public TakeLoanAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            // Position must be below getCount(), or the list throws.
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFragment(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
     }
 }

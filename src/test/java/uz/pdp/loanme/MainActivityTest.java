@@ -1,0 +1,35 @@
+package uz.pdp.loanme;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherShowsSixIntroPagesAndBeginOpensSignActivity() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("uz.pdp.loanme");
+        Class<?> launcher = Class.forName(launch.getComponent().getClassName());
+        MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher.asSubclass(MainActivity.class), launch).setup().get();
+
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(6, tabs.getTabCount());
+
+        activity.findViewById(R.id.begin_btn).performClick();
+        assertEquals(SignActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the Firebase Storage client's UploadTask: no Firebase server is reachable from this
+ * machine. StorageReference copies the bytes at once; this task then reports the result, its
+ * listeners called on the main looper like those of any play-services Task.
+ */
+package com.google.firebase.storage;
+
+import android.app.Activity;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+import java.util.concurrent.Executor;
+
+public class UploadTask extends Task<UploadTask.TaskSnapshot> {
+    private final Task<TaskSnapshot> task;
+
+    UploadTask(Task<TaskSnapshot> task) {
+        this.task = task;
+    }
+
+    /** The state of a finished upload. */
+    public static class TaskSnapshot {
+        private final Uri stored;
+
+        TaskSnapshot(Uri stored) {
+            this.stored = stored;
+        }
+
+        /** There is no resumable upload session here: the file:// Uri of the stored copy stands in for it. */
+        public Uri getUploadSessionUri() {
+            return stored;
+        }
+    }
+
+    @Override
+    public boolean isComplete() {
+        return task.isComplete();
+    }
+
+    @Override
+    public boolean isSuccessful() {
+        return task.isSuccessful();
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return task.isCanceled();
+    }
+
+    @Override
+    public TaskSnapshot getResult() {
+        return task.getResult();
+    }
+
+    @Override
+    public <X extends Throwable> TaskSnapshot getResult(Class<X> exceptionType) throws X {
+        return task.getResult(exceptionType);
+    }
+
+    @Override
+    public Exception getException() {
+        return task.getException();
+    }
+
+    @Override
+    public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
+        task.addOnSuccessListener(listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnSuccessListener(Executor executor, OnSuccessListener<? super TaskSnapshot> listener) {
+        task.addOnSuccessListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnSuccessListener(Activity activity, OnSuccessListener<? super TaskSnapshot> listener) {
+        task.addOnSuccessListener(activity, listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnFailureListener(OnFailureListener listener) {
+        task.addOnFailureListener(listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnFailureListener(Executor executor, OnFailureListener listener) {
+        task.addOnFailureListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnFailureListener(Activity activity, OnFailureListener listener) {
+        task.addOnFailureListener(activity, listener);
+        return this;
+    }
+}
