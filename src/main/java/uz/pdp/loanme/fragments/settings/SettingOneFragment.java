@@ -99,7 +99,7 @@ public class SettingOneFragment extends Fragment {
         // Preselects the saved language. A saved value that matches no entry leaves the spinner at
         // its first position.
         for (int i = 0; i < langs.length; i++) {
-            if (langs[i].equals(SharePreference.getInstance(view.getContext()).getLang())) {
+            if (langs[i].equalsIgnoreCase(SharePreference.getInstance(view.getContext()).getLang())) {
                 spinner.setSelection(i);
             }
         }
@@ -107,9 +107,10 @@ public class SettingOneFragment extends Fragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The comparison is done in upper case, so the stored language is upper case.
+                // MainActivity stores the code lower case and this page upper case, so the
+                // comparison ignores case.
                 // Picking the current language does nothing.
-                if (!currentLang.equals(spinner.getSelectedItem().toString().toUpperCase())) {
+                if (!currentLang.equalsIgnoreCase(spinner.getSelectedItem().toString().toUpperCase())) {
                     SharePreference.getInstance(getActivity()).setLang(spinner.getSelectedItem().toString().toUpperCase());
                     // The locale is switched before LoanActivity starts, so the new activity
                     // inflates with the new language. Finishing this activity drops the screens
