@@ -58,20 +58,7 @@ public class SignUpTest {
     public void newPhoneSignsUpWithSmsCodeNamesAndPin() throws Exception {
         start();
         typePhone(PHONE);
-        Dialog terms = ShadowDialog.getLatestDialog();
-        ScrollView scroll = terms.findViewById(R.id.scroll);
-        scroll.fullScroll(View.FOCUS_DOWN);
-        // Robolectric draws no frame of the dialog, and a frame is what tells scroll listeners.
-        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        dispatch.setAccessible(true);
-        dispatch.invoke(scroll.getViewTreeObserver());
-        terms.findViewById(R.id.agree).performClick();
-        assertFalse(terms.isShowing());
-        click(R.id.card_registration_btn);
-        setText(R.id.password, "secret1");
-        setText(R.id.confirm_password, "secret1");
-        click(R.id.card_registration_btn);
-        finishSignUp("1234");
+        register();
 
         Map<?, ?> users = users();
         assertEquals(1, users.size());
@@ -124,6 +111,37 @@ public class SignUpTest {
         assertToast(R.string.finger_screen);
         assertEquals(1, DBHelper.getHelper(activity).getSecurity().get(0).getFingerPrint());
         assertStarted(activity);
+    }
+
+    @Test
+    public void newPhoneAfterAKnownOneGetsItsOwnRecord() throws Exception {
+        FirebaseDatabase.getInstance().getReference("users/known").setValue(
+                new User(PHONE, "x", "Eski", "Ism", "", "UZS", "t0", "t0"));
+        start();
+        typePhone(PHONE);
+        typePhone("+998907654321");
+        register();
+
+        assertEquals(2, users().size());
+        assertEquals("Eski", ((Map<?, ?>) users().get("known")).get("first_name"));
+    }
+
+    /** Accepts the terms, sets the password "secret1" and ends with the PIN 1234. */
+    private void register() throws Exception {
+        Dialog terms = ShadowDialog.getLatestDialog();
+        ScrollView scroll = terms.findViewById(R.id.scroll);
+        scroll.fullScroll(View.FOCUS_DOWN);
+        // Robolectric draws no frame of the dialog, and a frame is what tells scroll listeners.
+        Method dispatch = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        dispatch.setAccessible(true);
+        dispatch.invoke(scroll.getViewTreeObserver());
+        terms.findViewById(R.id.agree).performClick();
+        assertFalse(terms.isShowing());
+        click(R.id.card_registration_btn);
+        setText(R.id.password, "secret1");
+        setText(R.id.confirm_password, "secret1");
+        click(R.id.card_registration_btn);
+        finishSignUp("1234");
     }
 
     private void start() {

@@ -116,6 +116,10 @@ public class RegistrationOneFragment extends Fragment {
                                     // No matching user: offer registration and show the terms
                                     // dialog.
                                     if (!dataSnapshot.exists()) {
+                                        // A new phone registers: drop what an earlier lookup of
+                                        // a known phone set, or its record would be overwritten.
+                                        flag = 0;
+                                        userId = "";
                                         registrationText.setVisibility(View.VISIBLE);
                                         cardRegistrationBtn.setVisibility(View.VISIBLE);
 
@@ -202,8 +206,8 @@ public class RegistrationOneFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Below 9 characters both actions are hidden again, but flag and userId keep their
-                // earlier values.
+                // Below 9 characters both actions are hidden again; the next lookup sets flag and
+                // userId.
                 if (phoneNumberText.getText().length() < 9) {
                     registrationText.setVisibility(View.GONE);
                     cardRegistrationBtn.setVisibility(View.GONE);
