@@ -261,7 +261,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                convertatsiyas.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     Convertatsiya convertatsiya = dataSnapshot1.getValue(Convertatsiya.class);
                     convertatsiyas.add(convertatsiya);
@@ -733,7 +733,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-
+                convertatsiyas.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     Convertatsiya convertatsiya = dataSnapshot1.getValue(Convertatsiya.class);
                     convertatsiyas.add(convertatsiya);
