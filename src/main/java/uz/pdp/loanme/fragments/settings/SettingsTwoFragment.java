@@ -90,6 +90,7 @@ public class SettingsTwoFragment extends Fragment {
                     databaseReference.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
+                            convertatsiyas.clear();
                             for (DataSnapshot element : dataSnapshot.getChildren()) {
                                 Convertatsiya convertatsiya = element.getValue(Convertatsiya.class);
                                 convertatsiyas.add(convertatsiya);
@@ -121,7 +122,7 @@ public class SettingsTwoFragment extends Fragment {
                                         Toast.makeText(dialogView.getContext(), "Maydon to'ldirilmagan", Toast.LENGTH_SHORT).show();
                                     } else {
                                         DatabaseReference reference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                                        reference.addValueEventListener(new ValueEventListener() {
+                                        reference.addListenerForSingleValueEvent(new ValueEventListener() {
 
                                             @Override
                                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -175,7 +176,7 @@ public class SettingsTwoFragment extends Fragment {
                                     // read.
                                     convertatsiyas.remove(convertatsiya);
                                     DatabaseReference reference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                                    reference.addValueEventListener(new ValueEventListener() {
+                                    reference.addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             convertatsiyas.clear();

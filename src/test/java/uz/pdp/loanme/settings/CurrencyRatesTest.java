@@ -1,0 +1,119 @@
+package uz.pdp.loanme.settings;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import uz.pdp.loanme.LoanActivity;
+import uz.pdp.loanme.R;
+import uz.pdp.loanme.TestState;
+import uz.pdp.loanme.database.DBHelper;
+import uz.pdp.loanme.fragments.settings.SettingsTwoFragment;
+import uz.pdp.loanme.models.Convertatsiya;
+import uz.pdp.loanme.models.Security;
+import uz.pdp.loanme.models.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurrencyRatesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+    }
+
+    @Test
+    public void editRejectsEmptyThenWritesAndDeleteRemovesAfterConfirm() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DBHelper.getHelper(context).insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.getReference("users/u1").setValue(new User("+998901234567", "p", "Ali", "Valiyev", "", "UZS", "", ""));
+        db.getReference("users/u1/converts/a").setValue(new Convertatsiya("USD", "12000"));
+        db.getReference("users/u1/converts/b").setValue(new Convertatsiya("EUR", "13000"));
+
+        Intent intent = new Intent(context, LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        idle();
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsTwoFragment).findFirst().get().getView();
+        RecyclerView list = page.findViewById(R.id.list);
+        layout(list);
+        assertEquals(2, list.getChildCount());
+        assertEquals("UZS", ((TextView) list.getChildAt(0).findViewById(R.id.convert_text_2)).getText().toString());
+
+        dialogAfter(list.getChildAt(0).findViewById(R.id.edit), "");
+        assertEquals("Maydon to'ldirilmagan", ShadowToast.getTextOfLatestToast());
+        assertEquals("12000", converts(db).get("a").get("valyutaValue"));
+
+        dialogAfter(list.getChildAt(0).findViewById(R.id.edit), "12500");
+        assertEquals("12500", converts(db).get("a").get("valyutaValue"));
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).findViewById(R.id.remove).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("[b]", converts(db).keySet().toString());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static void dialogAfter(View button, String rate) {
+        button.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_convert)).setText(rate);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Object>> converts(FirebaseDatabase db) {
+        Object[] value = new Object[1];
+        db.getReference("users/u1/converts").addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return (Map<String, Map<String, Object>>) value[0];
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 800);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
