@@ -10,9 +10,9 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,17 +34,15 @@ public class StorageReference {
     }
 
     /**
-     * Copies the bytes of a file:// Uri to this object. No Context reaches this class, so other
-     * Uris (content://) cannot be opened: the task then fails with the IOException.
+     * Copies the bytes behind the Uri (content://, file://, ...) to this object, read through the
+     * app's ContentResolver; the task fails with the IOException when they cannot be read.
      */
     public UploadTask putFile(Uri uri) {
         TaskCompletionSource<UploadTask.TaskSnapshot> source = new TaskCompletionSource<>();
         try {
-            if (!"file".equals(uri.getScheme())) {
-                throw new IOException("Only file:// Uris can be read without a Context: " + uri);
-            }
             file.getParentFile().mkdirs();
-            try (InputStream in = new FileInputStream(uri.getPath()); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = FirebaseInitProvider.getApplicationContext().getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
             }

@@ -2,7 +2,6 @@ package uz.pdp.loanme.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,10 +110,9 @@ public class ChangeDataFragment extends Fragment {
 
 
     public void removeFragment(Fragment fragment) {
-        // commit() schedules the removal and does not apply it at once.
-        FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-        fragmentTransaction.remove(fragment);
-        fragmentTransaction.commit();
+        // Pops the back stack entry that added this fragment, so no empty entry is left for the
+        // back key.
+        getFragmentManager().popBackStack();
     }
 
 

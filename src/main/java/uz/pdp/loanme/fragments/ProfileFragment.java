@@ -122,11 +122,11 @@ public class ProfileFragment extends Fragment {
         });
         logoutBtn.setOnClickListener(v -> {
             DBHelper.getHelper(view.getContext()).clearUserDatabase();
-            SharePreference.getInstance(view.getContext()).setDate("00:00");
+            SharePreference.getInstance(view.getContext()).setDate("0");
             SharePreference.getInstance(view.getContext()).setEyeOpen(false);
             SharePreference.getInstance(view.getContext()).setFirstOpen(true);
             SharePreference.getInstance(view.getContext()).setLang("en");
-            SharePreference.getInstance(view.getContext()).setTime("0");
+            SharePreference.getInstance(view.getContext()).setTime("00:00");
             SharePreference.getInstance(view.getContext()).setFlag(false);
             startActivity(new Intent(view.getContext(), MainActivity.class));
             getActivity().finish();
@@ -190,7 +190,7 @@ public class ProfileFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         ProgressDialog dialog = new ProgressDialog(getContext());
         dialog.setMessage(getString(R.string.yuklanmoqda));
-        dialog.show();
+        if (resultCode == Activity.RESULT_OK) dialog.show();
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             imgUrl = getImageUri(getContext(), bitmap);

@@ -1,0 +1,161 @@
+package uz.pdp.loanme;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import uz.pdp.loanme.database.DBHelper;
+import uz.pdp.loanme.models.Security;
+import uz.pdp.loanme.models.User;
+import uz.pdp.loanme.utils.SharePreference;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+        // The system creates the manifest's providers when the app starts; Robolectric leaves that out.
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
+        }
+        DBHelper.getHelper(app).insertUser(new Security(0, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
+        FirebaseDatabase.getInstance().getReference("users/u1")
+                .setValue(new User("+998901234567", "pw", "Ali", "Valiyev", "", "USD", "1", "1"));
+    }
+
+    private static LoanActivity openProfile() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class).putExtra("value", 12);
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Object read(String path) {
+        AtomicReference<Object> value = new AtomicReference<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value.set(snapshot.getValue());
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value.get();
+    }
+
+    @Test
+    public void changingFirstNameFromProfileStoresIt() {
+        LoanActivity activity = openProfile();
+        activity.findViewById(R.id.first_name).performClick();
+        idle();
+        EditText edit = activity.findViewById(R.id.edit);
+        assertEquals("Ali", edit.getText().toString());
+        edit.setText("Bobur");
+        activity.findViewById(R.id.checked).performClick();
+        idle();
+        assertEquals("Bobur", read("users/u1/first_name"));
+        assertEquals("Bobur", ((TextView) activity.findViewById(R.id.first)).getText().toString());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void photoFromGalleryOrCameraIsUploadedAndStoredAsPhotoUrl() throws Exception {
+        LoanActivity activity = openProfile();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.findViewById(R.id.img_card).performClick();
+        assertEquals(activity.getString(R.string.connect_error_internet), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        // Backing out of the gallery leaves no loading dialog.
+        activity.findViewById(R.id.img_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.findViewById(R.id.img_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picture = Uri.parse("content://media/internal/images/media/7");
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
+        String fromGallery = (String) read("users/u1/photo_url");
+        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Uri.parse(fromGallery).getPath()).toPath()));
+
+        activity.findViewById(R.id.img_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, photo);
+        idle();
+        String fromCamera = (String) read("users/u1/photo_url");
+        assertNotEquals(fromGallery, fromCamera);
+        assertTrue(new File(Uri.parse(fromCamera).getPath()).length() > 0);
+    }
+
+    @Test
+    public void logOutClearsSecurityRowAndSettingsAndOpensMainActivity() {
+        NavigationActivity navigation = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        LoanActivity activity = openProfile();
+        SharePreference.getInstance(activity).setDate("3");
+        activity.findViewById(R.id.logout_btn).performClick();
+        assertTrue(DBHelper.getHelper(activity).getSecurity().isEmpty());
+        assertEquals("0", SharePreference.getInstance(activity).getDate());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertTrue(navigation.isFinishing());
+    }
+}
