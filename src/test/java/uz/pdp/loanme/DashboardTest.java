@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +52,6 @@ public class DashboardTest {
     }
 
     private static NavigationActivity start() {
-        // The platform starts the manifest's providers before any activity; Robolectric does not.
-        Robolectric.setupContentProvider(PicassoProvider.class, "uz.pdp.loanme.com.squareup.picasso");
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
