@@ -109,6 +109,8 @@ public class PayFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mainLoan.clear();
+                bergan.clear();
+                olgan.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     Loan loan = child.getValue(Loan.class);
                     mainLoan.add(new LoanWithKey(child.getKey(), loan));
