@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -109,6 +110,8 @@ public class PayFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mainLoan.clear();
+                bergan.clear();
+                olgan.clear();
                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                     Loan loan = child.getValue(Loan.class);
                     mainLoan.add(new LoanWithKey(child.getKey(), loan));
@@ -134,16 +137,13 @@ public class PayFragment extends Fragment {
         // because the choices depend on which list the loan came from.
         radioButton1.setOnCheckedChangeListener((buttonView, isChecked) -> {
             spinner.setText("Tanlang");
-            radio1.setChecked(false);
-            radio2.setChecked(false);
-            radio3.setChecked(false);
+            // The modes share a RadioGroup, which only forgets its choice through clearCheck.
+            ((RadioGroup) radio1.getParent()).clearCheck();
             editText.setText("");
         });
         radioButton2.setOnCheckedChangeListener((buttonView, isChecked) -> {
             spinner.setText("Tanlang");
-            radio1.setChecked(false);
-            radio2.setChecked(false);
-            radio3.setChecked(false);
+            ((RadioGroup) radio1.getParent()).clearCheck();
             editText.setText("");
         });
 
@@ -190,9 +190,7 @@ public class PayFragment extends Fragment {
                 dialog.show();
                 // After opening the picker, the payment mode and amount are reset so the next loan
                 // starts with no mode chosen.
-                radio1.setChecked(false);
-                radio2.setChecked(false);
-                radio3.setChecked(false);
+                ((RadioGroup) radio1.getParent()).clearCheck();
                 editText.setText("");
             }
         });
