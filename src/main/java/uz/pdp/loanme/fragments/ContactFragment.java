@@ -92,6 +92,7 @@ public class ContactFragment extends Fragment {
                     // matched to its node.
                     contacts.add(new LoanWithKey(contact.getKey(), user));
                 }
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
 
             @Override
