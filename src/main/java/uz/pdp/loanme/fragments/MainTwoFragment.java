@@ -74,6 +74,8 @@ public class MainTwoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_main, container, false);
+        storage = FirebaseStorage.getInstance();
+        storageReference = storage.getReference();
         ButterKnife.bind(this, view);
 
         // The list is recreated on every onCreateView, so a recreated view never shows entries

@@ -1,0 +1,212 @@
+package uz.pdp.loanme;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import uz.pdp.loanme.database.DBHelper;
+import uz.pdp.loanme.fragments.MainOneFragment;
+import uz.pdp.loanme.fragments.MainTwoFragment;
+import uz.pdp.loanme.models.Convertatsiya;
+import uz.pdp.loanme.models.History;
+import uz.pdp.loanme.models.Loan;
+import uz.pdp.loanme.models.Security;
+import uz.pdp.loanme.models.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoanListTest {
+    private static final String USERS = "users/u1";
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+        DBHelper.getHelper(RuntimeEnvironment.getApplication())
+                .insertUser(new Security(1, "Ali Valiyev", "998901234567", 1111, 0, "u1"));
+        FirebaseDatabase.getInstance().getReference(USERS)
+                .setValue(new User("998901234567", "x", "Ali", "Valiyev", null, "UZS", "", ""));
+    }
+
+    @Test
+    public void partPaymentOf200On500Stores300AndHistory() {
+        String key = seedLoan(2, "500", "01.03.2019", "11.03.2019", 0, "UZS");
+        LoanActivity activity = start(3, 1);
+
+        View row = row(activity, MainOneFragment.class, 0);
+        row.findViewById(R.id.more).performClick();
+        row.findViewById(R.id.pay_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_2).performClick();
+        ((EditText) dialog.findViewById(R.id.pay_edit)).setText("200");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+
+        assertEquals("300", read(USERS + "/loans/" + key + "/amount").getValue());
+        DataSnapshot entry = read(USERS + "/loans/" + key + "/history").getChildren().iterator().next();
+        History history = entry.getValue(History.class);
+        assertEquals("200", history.getMoney());
+        assertEquals("300", history.getQoldiq());
+    }
+
+    @Test
+    public void filtersByOpenIdPickTheLoansAndConvertTheTotals() {
+        FirebaseDatabase.getInstance().getReference(USERS + "/converts").push()
+                .setValue(new Convertatsiya("USD", "11000"));
+        seedLoan(2, "2", "01.03.2019", "30.04.2019", 0, "USD");   // 60 days
+        seedLoan(2, "10", "01.03.2019", "11.03.2019", 0, "UZS");  // 10 days
+        seedLoan(2, "30", "01.03.2019", "31.03.2019", 1, "UZS");  // 30 days, starred
+        seedLoan(1, "200", "01.01.2019", "01.06.2019", 1, "UZS"); // 151 days, taken, starred
+        String[][] totals = {{"22040UZS", "200UZS"}, {"40UZS", "0UZS"}, {"30UZS", "200UZS"},
+                {"0UZS", "200UZS"}, {"22000UZS", "0UZS"}};
+        for (int openId = 1; openId <= 5; openId++) {
+            LoanActivity activity = start(openId + 2, openId);
+            assertEquals("open_id " + openId, totals[openId - 1][0], total(activity, R.id.money1));
+            assertEquals("open_id " + openId, totals[openId - 1][1], total(activity, R.id.money2));
+        }
+        // Rows are sorted by days (10, 30, 60), not by the order they were stored in.
+        LoanActivity all = start(3, 1);
+        assertEquals(3, list(all, MainOneFragment.class).getAdapter().getItemCount());
+        assertEquals("10 UZS", ((TextView) row(all, MainOneFragment.class, 0).findViewById(R.id.money_text)).getText().toString());
+    }
+
+    @Test
+    public void tooLargePartPaymentStoresNothingAndStarIsStored() {
+        String key = seedLoan(2, "500", "01.03.2019", "11.03.2019", 0, "UZS");
+        LoanActivity activity = start(3, 1);
+
+        row(activity, MainOneFragment.class, 0).findViewById(R.id.pay_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_2).performClick();
+        ((EditText) dialog.findViewById(R.id.pay_edit)).setText("501");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.katta_miqdor_text), ShadowToast.getTextOfLatestToast());
+        assertEquals("500", read(USERS + "/loans/" + key + "/amount").getValue());
+        assertFalse(read(USERS + "/loans/" + key + "/history").exists());
+
+        row(activity, MainOneFragment.class, 0).findViewById(R.id.star_img).performClick();
+        idle();
+        assertEquals(1L, ((Number) read(USERS + "/loans/" + key + "/star").getValue()).longValue());
+    }
+
+    @Test
+    public void picturesOnTakenPageAreRemovedAndAddedAndSaved() throws Exception {
+        String key = seedLoan(1, "500", "01.03.2019", "11.03.2019", 0, "UZS");
+        String pictures = USERS + "/loans/" + key + "/document_url";
+        FirebaseDatabase.getInstance().getReference(pictures).setValue(Collections.singletonList("file:///old.jpg"));
+        LoanActivity activity = start(3, 1);
+        // A device starts the app's content providers (Picasso's among them) with its process;
+        // Robolectric only on first use.
+        activity.getContentResolver().acquireContentProviderClient("uz.pdp.loanme.com.squareup.picasso").close();
+        activity.findViewById(R.id.tab_2).performClick();
+        idle();
+
+        row(activity, MainTwoFragment.class, 0).findViewById(R.id.card).performClick();
+        idle();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        detail.findViewById(R.id.button2).performClick();
+        idle();
+        RecyclerView editable = detail.findViewById(R.id.secret_image_list1);
+        editable.getChildAt(0).findViewById(R.id.clear_img).performClick();
+        detail.findViewById(R.id.camera).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File picture = File.createTempFile("loan", ".jpg");
+        picture.deleteOnExit();
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
+        detail.findViewById(R.id.button3).performClick();
+        idle();
+
+        List<String> stored = new ArrayList<>();
+        for (DataSnapshot url : read(pictures).getChildren()) stored.add(url.getValue(String.class));
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0), stored.get(0).endsWith(".jpg") && !stored.get(0).contains("old"));
+    }
+
+    private static String total(LoanActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().replace(" ", "");
+    }
+
+    private String seedLoan(int type, String amount, String given, String back, int star, String measure) {
+        DatabaseReference ref = FirebaseDatabase.getInstance().getReference(USERS + "/loans").push();
+        ref.setValue(new Loan(type, "Vali", "998901112233", null, measure, "Naqd", amount, given, back,
+                "", null, star, "0", given, given));
+        return ref.getKey();
+    }
+
+    private LoanActivity start(int value, int openId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
+                .putExtra("value", value).putExtra("open_id", openId)
+                .putExtra("user", "Ali Valiyev").putExtra("valyuta", "UZS");
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static RecyclerView list(LoanActivity activity, Class<? extends Fragment> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) return f.getView().findViewById(R.id.list);
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    private static View row(LoanActivity activity, Class<? extends Fragment> page, int position) {
+        return list(activity, page).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static DataSnapshot read(String path) {
+        DataSnapshot[] out = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                out[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return out[0];
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
