@@ -695,14 +695,14 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         int a = Integer.parseInt(string);
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        // Digits are collected lowest first, with a space after every third digit. The reversal
-        // below then puts them back in reading order.
+        // Digits are collected lowest first, with a space after every third digit that has more
+        // digits above it. The reversal below then puts them back in reading order.
         while (a != 0) {
             int k = a % 10;
             a = a / 10;
             builder.append(k);
             count++;
-            if (count % 3 == 0)
+            if (count % 3 == 0 && a != 0)
                 builder.append(" ");
         }
         StringBuilder builder1 = new StringBuilder();

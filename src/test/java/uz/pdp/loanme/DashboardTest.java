@@ -69,10 +69,10 @@ public class DashboardTest {
         userRef.child("loans").push().setValue(loan(1, "50000", "UZS"));
 
         NavigationActivity activity = start();
-        assertEquals(NavigationActivity.numberView("1200000") + " UZS", money(activity));
+        assertEquals("1 200 000  UZS", money(activity));
 
         activity.findViewById(R.id.next).performClick();
-        assertEquals(NavigationActivity.numberView("50000") + " UZS", money(activity));
+        assertEquals("50 000  UZS", money(activity));
     }
 
     @Test
@@ -85,12 +85,12 @@ public class DashboardTest {
 
         rate.child("valyutaValue").setValue("13000");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(NavigationActivity.numberView("1300000") + " UZS", money(activity));
+        assertEquals("1 300 000  UZS", money(activity));
 
         // With no rate left a loan counts at face value.
         rate.removeValue();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(NavigationActivity.numberView("100") + " UZS", money(activity));
+        assertEquals("100  UZS", money(activity));
     }
 
     @Test
