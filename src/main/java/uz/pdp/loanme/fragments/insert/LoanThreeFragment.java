@@ -493,6 +493,9 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                 Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
             });
 
+        } else {
+            // A cancelled pick uploads nothing, so the progress dialog closes at once.
+            progressDialog.dismiss();
         }
     }
 

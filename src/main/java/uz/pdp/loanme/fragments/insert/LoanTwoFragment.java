@@ -151,7 +151,7 @@ public class LoanTwoFragment extends Fragment {
 
             // A pick is accepted at once only if it equals the user's own currency or a rate for
             // it is already stored; otherwise the user is asked for a rate first.
-            currencyAdapter = new CurrencyAdapter(finalTypes, type -> {
+            CurrencyAdapter.OnItemClickListener pick = type -> {
                 // Builds the path from the first security row's user id, so the helper must hold
                 // at least one row or get(0) throws.
                 databaseReference = database.getReference("users/" + DBHelper.getHelper(valyutaView.getContext()).getSecurity().get(0).getUser_id() + "/");
@@ -259,7 +259,8 @@ public class LoanTwoFragment extends Fragment {
                     }
                 });
 
-            });
+            };
+            currencyAdapter = new CurrencyAdapter(finalTypes, pick);
             list.setAdapter(currencyAdapter);
             // Filters the full list again on every change, so deleting characters brings entries
             // back.
@@ -282,78 +283,9 @@ public class LoanTwoFragment extends Fragment {
                             newList.add(type);
                         }
                     }
-                    // Replaces the adapter on every keystroke. The click handler repeats the
-                    // checks above but compares against the user field held from the last user
-                    // read rather than reading the user again.
-                    list.setAdapter(new CurrencyAdapter(newList, type -> {
-                        if (user.getValyuta().equals(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()))) {
-                            spinner2.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                            itemText2 = type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length());
-                            dialog.dismiss();
-                        } else {
-                            dialog.dismiss();
-                            databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                            databaseReference.addValueEventListener(new ValueEventListener() {
-                                @Override
-                                public void onDataChange(DataSnapshot dataSnapshot) {
-                                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                                        Convertatsiya convertatsiya1 = dataSnapshot1.getValue(Convertatsiya.class);
-                                        convertatsiyas.add(convertatsiya1);
-                                    }
-                                    for (int i = 0; i < convertatsiyas.size(); i++) {
-                                        if (convertatsiyas.get(i).getValyutaName().equals(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()))) {
-                                            rateFound = true;
-                                            break;
-                                        } else {
-                                            rateFound = false;
-                                        }
-                                    }
-                                    if (!rateFound) {
-                                        AlertDialog.Builder builder2 = new AlertDialog.Builder(view.getContext());
-                                        builder2.setTitle(R.string.valyuta_kursi_text);
-                                        View convertatsiyaView = LayoutInflater.from(view.getContext()).inflate(R.layout.convertatsiya_dialog, null, false);
-                                        EditText edit_convert = convertatsiyaView.findViewById(R.id.edit_convert);
-                                        TextView convert_text = convertatsiyaView.findViewById(R.id.convert_text);
-                                        TextView convert_text_2 = convertatsiyaView.findViewById(R.id.convert_text_2);
-                                        convert_text.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                                        convert_text_2.setText(user.getValyuta());
-                                        builder2.setPositiveButton("OK", (dialog1, which) -> {
-                                            if (edit_convert.getText().toString().isEmpty()) {
-                                                Toast.makeText(convertatsiyaView.getContext(), R.string.maydon_toldirilmagan, Toast.LENGTH_SHORT).show();
-                                            } else {
-                                                Convertatsiya convertatsiya = new Convertatsiya(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()), edit_convert.getText().toString());
-                                                databaseReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/" + "converts");
-                                                databaseReference.keepSynced(true);
-                                                databaseReference.push().setValue(convertatsiya)
-                                                        .addOnSuccessListener(aVoid -> {
-                                                            dialog1.dismiss();
-                                                            spinner2.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                                                            itemText2 = type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length());
-                                                        })
-                                                        .addOnFailureListener(e ->
-                                                                Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show());
-                                            }
-                                        });
-                                        builder2.setNegativeButton(R.string.cancel_text, (dialog1, which) -> {
-                                            dialog1.dismiss();
-                                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                                            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                                        });
-                                        builder2.setView(convertatsiyaView);
-                                        builder2.show();
-                                    } else {
-                                        spinner2.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                                        itemText2 = type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length());
-                                    }
-                                }
-
-                                @Override
-                                public void onCancelled(DatabaseError databaseError) {
-
-                                }
-                            });
-                        }
-                    }));
+                    // Replaces the adapter on every keystroke; a click takes the same path as in
+                    // the full list.
+                    list.setAdapter(new CurrencyAdapter(newList, pick));
                     // true marks the text change as handled.
                     return true;
                 }

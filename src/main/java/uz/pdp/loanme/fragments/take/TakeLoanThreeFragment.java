@@ -209,10 +209,9 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
 
             Timestamp timestamp = new Timestamp(System.currentTimeMillis());
 
-            // The "incomplete data" toast appears only when all six values are empty; any single
-            // filled value lets the save go ahead.
-            if (phoneNumber.isEmpty() && personName.isEmpty() && berilganQarz.isEmpty()
-                    && berilganSana.isEmpty() && qaytariladiganSana.isEmpty() && description.isEmpty()) {
+            // The "incomplete data" toast appears when any of the six values is empty.
+            if (phoneNumber.isEmpty() || personName.isEmpty() || berilganQarz.isEmpty()
+                    || berilganSana.isEmpty() || qaytariladiganSana.isEmpty() || description.isEmpty()) {
                 Toast.makeText(getContext(), R.string.malumotlar_tuliq_emas, Toast.LENGTH_SHORT).show();
             } else {
                 Log.d("ContentValues", "onCreateView:[]]]]]]]]]]]" + documentUrls.size());

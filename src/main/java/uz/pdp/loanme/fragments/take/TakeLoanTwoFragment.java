@@ -131,7 +131,7 @@ public class TakeLoanTwoFragment extends Fragment {
             recyclerView.addItemDecoration(new DividerItemDecoration(iteamView.getContext(), DividerItemDecoration.VERTICAL));
             builder.setView(iteamView);
             AlertDialog dialog = builder.create();
-            currencyAdapter = new CurrencyAdapter(types2, type -> {
+            CurrencyAdapter.OnItemClickListener pick = type -> {
                 // The path is built from the first record returned by getSecurity(). At least one
                 // record must exist, or get(0) throws before anything is read.
                 databaseReference = database.getReference("users/" + DBHelper.getHelper(iteamView.getContext()).getSecurity().get(0).getUser_id() + "/");
@@ -236,7 +236,8 @@ public class TakeLoanTwoFragment extends Fragment {
                     public void onCancelled(@NonNull DatabaseError databaseError) {
                     }
                 });
-            });
+            };
+            currencyAdapter = new CurrencyAdapter(types2, pick);
             recyclerView.setAdapter(currencyAdapter);
             // Filtering is a case-insensitive substring match on the whole title, so typing either
             // the name or the code finds an entry. Empty text matches every currency. A new
@@ -258,77 +259,7 @@ public class TakeLoanTwoFragment extends Fragment {
                             arrayList.add(type);
                         }
                     }
-                    CurrencyAdapter currencyAdapter1 = new CurrencyAdapter(arrayList, type -> {
-                        // Unlike a click in the full list, this path does not read the profile
-                        // again. It compares against the user already held in the field from an
-                        // earlier read.
-                        if (user.getValyuta().equals(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()))) {
-                            spinner2.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                            itemText2 = type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length());
-                            dialog.dismiss();
-                        } else {
-                            // The picker is closed before the stored rates are read.
-                            dialog.dismiss();
-                            databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                            databaseReference.addValueEventListener(new ValueEventListener() {
-                                @Override
-                                public void onDataChange(DataSnapshot dataSnapshot) {
-                                    Convertatsiya convertatsiya;
-                                    for (DataSnapshot data : dataSnapshot.getChildren()) {
-                                        convertatsiya = data.getValue(Convertatsiya.class);
-                                        convertatsiyas.add(convertatsiya);
-                                    }
-
-                                    for (int i = 0; i < convertatsiyas.size(); i++) {
-                                        if (convertatsiyas.get(i).getValyutaName().equals(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()))) {
-                                            a = true;
-                                            break;
-                                        } else {
-                                            a = false;
-                                        }
-                                    }
-                                    if (!a) {
-                                        AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
-                                        builder.setTitle(R.string.valyuta_kursi_text);
-                                        View iteamView = LayoutInflater.from(view.getContext()).inflate(R.layout.convertatsiya_dialog, null, false);
-                                        EditText editText = iteamView.findViewById(R.id.edit_convert);
-                                        TextView from = iteamView.findViewById(R.id.convert_text);
-                                        TextView to = iteamView.findViewById(R.id.convert_text_2);
-                                        from.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                                        to.setText(user.getValyuta());
-                                        builder.setPositiveButton("OK", (dialog, which) -> {
-                                            if (editText.getText().toString().isEmpty()) {
-                                                Toast.makeText(iteamView.getContext(), R.string.maydon_toldirilmagan, Toast.LENGTH_SHORT).show();
-                                            } else {
-                                                Convertatsiya newConvertatsiya = new Convertatsiya(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()), editText.getText().toString());
-                                                databaseReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                                                databaseReference.keepSynced(true);
-                                                databaseReference.push().setValue(newConvertatsiya).addOnSuccessListener(it -> {
-                                                    dialog.dismiss();
-                                                    spinner2.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                                                    itemText2 = type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length());
-                                                }).addOnFailureListener(e -> Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show());
-                                            }
-                                        });
-                                        builder.setNegativeButton(R.string.cancel_text, (dialog, which) -> {
-                                            dialog.dismiss();
-                                            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-                                            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                                        });
-                                        builder.setView(iteamView);
-                                        builder.show();
-                                    } else {
-                                        spinner2.setText(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()));
-                                        itemText2 = type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length());
-                                    }
-                                }
-
-                                @Override
-                                public void onCancelled(DatabaseError databaseError) {
-                                }
-                            });
-                        }
-                    });
+                    CurrencyAdapter currencyAdapter1 = new CurrencyAdapter(arrayList, pick);
                     recyclerView.setAdapter(currencyAdapter1);
                     // Returning true marks the text change as handled here.
                     return true;

@@ -1,0 +1,211 @@
+package uz.pdp.loanme;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import uz.pdp.loanme.adapters.SettingsPagerAdapter;
+import uz.pdp.loanme.database.DBHelper;
+import uz.pdp.loanme.models.Convertatsiya;
+import uz.pdp.loanme.models.Loan;
+import uz.pdp.loanme.models.Security;
+import uz.pdp.loanme.models.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Giving (LoanActivity "value" 1) and taking (2) a loan through the three-page form. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanFormTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestState.reset();
+        DBHelper.getHelper(RuntimeEnvironment.getApplication()).insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
+        FirebaseDatabase.getInstance().getReference("users/u1")
+                .setValue(new User("+998901234567", "x", "Ali", "Valiyev", null, "UZS", "t", "t"));
+    }
+
+    @Test
+    public void givingALoanStoresTypeTwoWithTheTypedValues() {
+        LoanActivity activity = start(1);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        fillContact(pager);
+        View two = page(pager, 1);
+        ((EditText) two.findViewById(R.id.amount_loan)).setText("1500000");
+        two.findViewById(R.id.measurement_type_spinner).performClick();
+        idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // "US dollar USD"
+        enterRate("12700");
+        ((AppCompatSpinner) two.findViewById(R.id.type_spinner)).setSelection(1);
+        two.findViewById(R.id.next_btn).performClick();
+        idle();
+        save(page(pager, 2), R.id.data_picker_img2, "Uy uchun");
+
+        Convertatsiya rate = read("users/u1/converts", Convertatsiya.class).get(0);
+        assertEquals("USD 12700", rate.getValyutaName() + " " + rate.getValyutaValue());
+        assertEquals("[2 Vali +998911112233 1500000 USD " + activity.getString(R.string.plastik)
+                + " 31.01.2100 Uy uchun]", loans().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void takingALoanStoresTypeOneWithTheTypedValues() {
+        LoanActivity activity = start(2);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        assertEquals("Ali Valiyev", ((TextView) activity.findViewById(R.id.user_text)).getText().toString());
+        fillContact(pager);
+        ((EditText) page(pager, 1).findViewById(R.id.amount_loan)).setText("250000");
+        page(pager, 1).findViewById(R.id.next_btn).performClick();
+        idle();
+        save(page(pager, 2), R.id.loan_type, "Mashina uchun");
+
+        assertEquals("[1 Vali +998911112233 250000 UZS " + activity.getString(R.string.naqd)
+                + " 31.01.2100 Mashina uchun]", loans().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void takeFormWithoutDescriptionShowsIncompleteToastAndSavesNothing() {
+        LoanActivity activity = start(2);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        fillContact(pager);
+        ((EditText) page(pager, 1).findViewById(R.id.amount_loan)).setText("250000");
+        save(page(pager, 2), R.id.loan_type, "");
+
+        assertEquals(activity.getString(R.string.malumotlar_tuliq_emas), ShadowToast.getTextOfLatestToast());
+        assertTrue(loans().isEmpty());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void currencyFoundBySearchIsPickedOnBothForms() {
+        String[][] picks = {{"ruble", "RUB"}, {"yen", "JPY"}};
+        for (int value = 1; value <= 2; value++) {
+            View two = page(start(value).findViewById(R.id.view_pager), 1);
+            two.findViewById(R.id.measurement_type_spinner).performClick();
+            idle();
+            AlertDialog currencies = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((SearchView) currencies.findViewById(R.id.search_currency)).setQuery(picks[value - 1][0], false);
+            idle();
+            ((RecyclerView) currencies.findViewById(R.id.list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            enterRate("150");
+            assertEquals(picks[value - 1][1], ((Button) two.findViewById(R.id.measurement_type_spinner)).getText().toString());
+        }
+    }
+
+    @Test
+    public void cancelledGalleryPickClosesTheUploadDialog() {
+        LoanActivity activity = start(1);
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        idle();
+        page(pager, 2).findViewById(R.id.contact_img1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        idle();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void enterRate(String rate) {
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_convert)).setText(rate);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Picks 31.01.2100 as the return date through the given picker view, types the description and saves. */
+    private static void save(View three, int picker, String description) {
+        three.findViewById(picker).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(2100, 0, 31);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) three.findViewById(R.id.addition)).setText(description);
+        three.findViewById(R.id.next_btn).performClick();
+        idle();
+    }
+
+    private static List<String> loans() {
+        List<String> loans = new ArrayList<>();
+        for (Loan l : read("users/u1/loans", Loan.class)) {
+            loans.add(l.getType() + " " + l.getPerson_name() + " " + l.getPhone_number() + " " + l.getAmount() + " "
+                    + l.getMeasure() + " " + l.getMoney_type() + " " + l.getReturn_date() + " " + l.getDescription());
+        }
+        return loans;
+    }
+
+    private static void fillContact(ViewPager pager) {
+        View one = page(pager, 0);
+        ((EditText) one.findViewById(R.id.edit_date_1)).setText("Vali");
+        ((EditText) one.findViewById(R.id.loan_type)).setText("+998911112233");
+        one.findViewById(R.id.next_btn).performClick();
+        idle();
+    }
+
+    private LoanActivity start(int value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
+                .putExtra("value", value).putExtra("user", "Ali Valiyev");
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static View page(ViewPager pager, int index) {
+        return ((SettingsPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> List<T> read(String path, Class<T> type) {
+        List<T> items = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                for (DataSnapshot child : snapshot.getChildren()) items.add(child.getValue(type));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return items;
+    }
+}
