@@ -145,9 +145,8 @@ public class LoansMainFragment extends Fragment {
                     databaseReference.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            // Rates are appended, never replaced. Because the lookup below stops
-                            // at the first name match, the earliest loaded rate for a currency is
-                            // the one applied.
+                            // The rates are re-read on each change, so the latest rate applies.
+                            convertatsiyas.clear();
                             for (DataSnapshot loan : dataSnapshot.getChildren()) {
                                 Convertatsiya convertatsiya = loan.getValue(Convertatsiya.class);
                                 convertatsiyas.add(convertatsiya);
