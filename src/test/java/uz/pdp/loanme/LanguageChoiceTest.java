@@ -2,7 +2,6 @@ package uz.pdp.loanme;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatSpinner;
 import android.widget.TextView;
@@ -25,6 +24,7 @@ import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.utils.SharePreference;
 
+import static uz.pdp.loanme.TestState.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +44,6 @@ public class LanguageChoiceTest {
     @After
     public void tearDown() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static List<String> pageTitles(Activity activity) {

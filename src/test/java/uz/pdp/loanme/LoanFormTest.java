@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatSpinner;
@@ -16,9 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +36,8 @@ import uz.pdp.loanme.models.Loan;
 import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.idle;
+import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +72,7 @@ public class LoanFormTest {
         idle();
         save(page(pager, 2), R.id.data_picker_img2, "Uy uchun");
 
-        Convertatsiya rate = read("users/u1/converts", Convertatsiya.class).get(0);
+        Convertatsiya rate = read("users/u1/converts").getChildren().iterator().next().getValue(Convertatsiya.class);
         assertEquals("USD 12700", rate.getValyutaName() + " " + rate.getValyutaValue());
         assertEquals("[2 Vali +998911112233 1500000 USD " + activity.getString(R.string.plastik)
                 + " 31.01.2100 Uy uchun]", loans().toString());
@@ -162,7 +161,8 @@ public class LoanFormTest {
 
     private static List<String> loans() {
         List<String> loans = new ArrayList<>();
-        for (Loan l : read("users/u1/loans", Loan.class)) {
+        for (DataSnapshot child : read("users/u1/loans").getChildren()) {
+            Loan l = child.getValue(Loan.class);
             loans.add(l.getType() + " " + l.getPerson_name() + " " + l.getPhone_number() + " " + l.getAmount() + " "
                     + l.getMeasure() + " " + l.getMoney_type() + " " + l.getReturn_date() + " " + l.getDescription());
         }
@@ -189,23 +189,4 @@ public class LoanFormTest {
         return ((SettingsPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T> List<T> read(String path, Class<T> type) {
-        List<T> items = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                for (DataSnapshot child : snapshot.getChildren()) items.add(child.getValue(type));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return items;
-    }
 }

@@ -7,14 +7,10 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,16 +25,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.atomic.AtomicReference;
 
 import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.utils.SharePreference;
 
+import static uz.pdp.loanme.TestState.idle;
+import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,26 +59,6 @@ public class ProfileTest {
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object read(String path) {
-        AtomicReference<Object> value = new AtomicReference<>();
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.set(snapshot.getValue());
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value.get();
-    }
-
     @Test
     public void changingFirstNameFromProfileStoresIt() {
         LoanActivity activity = openProfile();
@@ -93,7 +69,7 @@ public class ProfileTest {
         edit.setText("Bobur");
         activity.findViewById(R.id.checked).performClick();
         idle();
-        assertEquals("Bobur", read("users/u1/first_name"));
+        assertEquals("Bobur", read("users/u1/first_name").getValue());
         assertEquals("Bobur", ((TextView) activity.findViewById(R.id.first)).getText().toString());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -118,7 +94,7 @@ public class ProfileTest {
         shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
-        String fromGallery = (String) read("users/u1/photo_url");
+        String fromGallery = (String) read("users/u1/photo_url").getValue();
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Uri.parse(fromGallery).getPath()).toPath()));
 
         activity.findViewById(R.id.img_card).performClick();
@@ -127,7 +103,7 @@ public class ProfileTest {
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, photo);
         idle();
-        String fromCamera = (String) read("users/u1/photo_url");
+        String fromCamera = (String) read("users/u1/photo_url").getValue();
         assertNotEquals(fromGallery, fromCamera);
         assertTrue(new File(Uri.parse(fromCamera).getPath()).length() > 0);
     }

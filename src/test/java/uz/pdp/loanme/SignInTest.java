@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static uz.pdp.loanme.SignUpTest.assertStarted;
 import static uz.pdp.loanme.SignUpTest.assertToast;
-import static uz.pdp.loanme.SignUpTest.idle;
+import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.SignUpTest.typePin;
 
 @RunWith(RobolectricTestRunner.class)

@@ -13,10 +13,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +36,8 @@ import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.utils.Encrypt;
 
+import static uz.pdp.loanme.TestState.idle;
+import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -60,7 +59,7 @@ public class SignUpTest {
         typePhone(PHONE);
         register();
 
-        Map<?, ?> users = users();
+        Map<?, ?> users = ((Map<?, ?>) read("users").getValue());
         assertEquals(1, users.size());
         String key = (String) users.keySet().iterator().next();
         Map<?, ?> user = (Map<?, ?>) users.get(key);
@@ -91,8 +90,8 @@ public class SignUpTest {
         sensor.setDefaultFingerprints(1);
         finishSignUp("4321");
 
-        Map<?, ?> user = (Map<?, ?>) users().get("known");
-        assertEquals(1, users().size());
+        Map<?, ?> user = (Map<?, ?>) ((Map<?, ?>) read("users").getValue()).get("known");
+        assertEquals(1, ((Map<?, ?>) read("users").getValue()).size());
         assertEquals("Ali", user.get("first_name"));
         assertEquals(new Encrypt().md5("secret1"), user.get("password"));
         assertEquals("UZS", user.get("valyuta"));
@@ -122,8 +121,8 @@ public class SignUpTest {
         typePhone("+998907654321");
         register();
 
-        assertEquals(2, users().size());
-        assertEquals("Eski", ((Map<?, ?>) users().get("known")).get("first_name"));
+        assertEquals(2, ((Map<?, ?>) read("users").getValue()).size());
+        assertEquals("Eski", ((Map<?, ?>) ((Map<?, ?>) read("users").getValue()).get("known")).get("first_name"));
     }
 
     /** Accepts the terms, sets the password "secret1" and ends with the PIN 1234. */
@@ -186,10 +185,6 @@ public class SignUpTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(text), ShadowToast.getTextOfLatestToast());
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static void typePin(View pad, String pin) {
         for (char digit : pin.toCharArray()) {
             ArrayList<View> keys = new ArrayList<>();
@@ -198,19 +193,4 @@ public class SignUpTest {
         }
     }
 
-    private static Map<?, ?> users() {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-                value[0] = dataSnapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-            }
-        });
-        idle();
-        return (Map<?, ?>) value[0];
-    }
 }

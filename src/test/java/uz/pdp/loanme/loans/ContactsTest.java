@@ -20,6 +20,7 @@ import uz.pdp.loanme.R;
 import uz.pdp.loanme.TestState;
 import uz.pdp.loanme.models.Loan;
 
+import static uz.pdp.loanme.TestState.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class ContactsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
                 .putExtra("user", "Ali Valiyev").putExtra("value", 8);
         Activity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
-        PayTest.idle();
+        idle();
 
         RecyclerView list = activity.findViewById(R.id.list);
         assertEquals(2, list.getChildCount());
@@ -49,7 +50,7 @@ public class ContactsTest {
         // A loan added while the screen is open gets its row too.
         FirebaseDatabase.getInstance().getReference("users/u1/loans/k3").setValue(new Loan(1, "Jasur", "+998933333333",
                 null, "UZS", "Naqd", "90", "03.05.2024", "03.06.2024", "", null, 0, "0", "03.05.2024", "03.05.2024"));
-        PayTest.idle();
+        idle();
         assertEquals(3, list.getChildCount());
     }
 }

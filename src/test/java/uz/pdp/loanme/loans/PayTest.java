@@ -3,15 +3,11 @@ package uz.pdp.loanme.loans;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +28,12 @@ import uz.pdp.loanme.models.Loan;
 import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.idle;
+import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -64,10 +61,6 @@ public class PayTest {
                 "02.05.2024", "02.06.2024", "", null, 0, "0", "02.05.2024", "02.05.2024"));
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -79,23 +72,6 @@ public class PayTest {
         return ShadowDialog.getLatestDialog().findViewById(R.id.list);
     }
 
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> storedLoan() {
-        Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference("users/u1/loans/k1").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return (Map<String, Object>) value[0];
-    }
-
     @Test
     public void payingTakenLoanInFullStoresZeroAndOneHistoryEntry() {
         click(R.id.radio_btn2);
@@ -104,7 +80,7 @@ public class PayTest {
         click(R.id.radio_1);
         click(R.id.button);
 
-        Map<String, Object> loan = storedLoan();
+        Map<?, ?> loan = (Map<?, ?>) read("users/u1/loans/k1").getValue();
         assertEquals("0", loan.get("amount"));
         Map<?, ?> history = (Map<?, ?>) loan.get("history");
         assertEquals(1, history.size());
@@ -128,8 +104,8 @@ public class PayTest {
         click(R.id.button);
 
         assertEquals(activity.getString(R.string.katta_miqdor_text), ShadowToast.getTextOfLatestToast());
-        assertEquals("500", storedLoan().get("amount"));
-        assertNull(storedLoan().get("history"));
+        assertEquals("500", ((Map<?, ?>) read("users/u1/loans/k1").getValue()).get("amount"));
+        assertNull(((Map<?, ?>) read("users/u1/loans/k1").getValue()).get("history"));
         assertFalse(activity.isFinishing());
     }
 
@@ -146,7 +122,7 @@ public class PayTest {
         ((EditText) activity.findViewById(R.id.pay_edit)).setText("200");
         click(R.id.button);
 
-        assertEquals("300", storedLoan().get("amount"));
+        assertEquals("300", ((Map<?, ?>) read("users/u1/loans/k1").getValue()).get("amount"));
         assertFalse(activity.isFinishing());
         RecyclerView picker = openPicker();
         assertEquals(1, picker.getAdapter().getItemCount());

@@ -3,17 +3,13 @@ package uz.pdp.loanme.settings;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,8 +31,9 @@ import uz.pdp.loanme.models.Convertatsiya;
 import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.idle;
+import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyRatesTest {
@@ -67,10 +64,10 @@ public class CurrencyRatesTest {
 
         dialogAfter(list.getChildAt(0).findViewById(R.id.edit), "");
         assertEquals("Maydon to'ldirilmagan", ShadowToast.getTextOfLatestToast());
-        assertEquals("12000", converts(db).get("a").get("valyutaValue"));
+        assertEquals("12000", read("users/u1/converts/a/valyutaValue").getValue());
 
         dialogAfter(list.getChildAt(0).findViewById(R.id.edit), "12500");
-        assertEquals("12500", converts(db).get("a").get("valyutaValue"));
+        assertEquals("12500", read("users/u1/converts/a/valyutaValue").getValue());
         layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -78,7 +75,7 @@ public class CurrencyRatesTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("[b]", converts(db).keySet().toString());
+        assertEquals("[b]", ((Map<?, ?>) read("users/u1/converts").getValue()).keySet().toString());
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -90,30 +87,10 @@ public class CurrencyRatesTest {
         idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static Map<String, Map<String, Object>> converts(FirebaseDatabase db) {
-        Object[] value = new Object[1];
-        db.getReference("users/u1/converts").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return (Map<String, Map<String, Object>>) value[0];
-    }
-
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }
