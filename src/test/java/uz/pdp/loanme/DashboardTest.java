@@ -1,7 +1,6 @@
 package uz.pdp.loanme;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -9,22 +8,19 @@ import android.support.v7.widget.SearchView;
 import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.models.Convertatsiya;
 import uz.pdp.loanme.models.Loan;
-import uz.pdp.loanme.models.Security;
-import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,14 +32,6 @@ public class DashboardTest {
     @Before
     public void setUp() throws Exception {
         TestState.reset();
-    }
-
-    private static DatabaseReference seedUser(String valyuta) {
-        Context ctx = RuntimeEnvironment.getApplication();
-        DBHelper.getHelper(ctx).insertUser(new Security(0, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
-        DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("users/u1");
-        userRef.setValue(new User("+998901234567", "pw", "Ali", "Valiyev", "", valyuta, "1", "1"));
-        return userRef;
     }
 
     private static Loan loan(int type, String amount, String measure) {
@@ -63,7 +51,7 @@ public class DashboardTest {
 
     @Test
     public void totalsAreConvertedIntoTheUsersCurrency() {
-        DatabaseReference userRef = seedUser("UZS");
+        DatabaseReference userRef = signIn("UZS");
         userRef.child("converts").push().setValue(new Convertatsiya("USD", "12000"));
         userRef.child("loans").push().setValue(loan(2, "100", "USD"));
         userRef.child("loans").push().setValue(loan(1, "50000", "UZS"));
@@ -77,7 +65,7 @@ public class DashboardTest {
 
     @Test
     public void aChangedOrDeletedRateReplacesTheOldOne() {
-        DatabaseReference userRef = seedUser("UZS");
+        DatabaseReference userRef = signIn("UZS");
         DatabaseReference rate = userRef.child("converts").push();
         rate.setValue(new Convertatsiya("USD", "12000"));
         userRef.child("loans").push().setValue(loan(2, "100", "USD"));
@@ -95,7 +83,7 @@ public class DashboardTest {
 
     @Test
     public void emptyCurrencyOpensAnUncancellablePickerThatStoresTheCode() {
-        DatabaseReference userRef = seedUser("");
+        DatabaseReference userRef = signIn("");
         start();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.onBackPressed();
@@ -116,7 +104,7 @@ public class DashboardTest {
 
     @Test
     public void logOutDeletesTheSecurityRowAndOpensMainActivity() {
-        seedUser("UZS");
+        signIn("UZS");
         NavigationActivity activity = start();
         NavigationView drawer = activity.findViewById(R.id.nav_view);
         drawer.getHeaderView(0).findViewById(R.id.logout).performClick();

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatSpinner;
 import android.widget.TextView;
 
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import uz.pdp.loanme.database.DBHelper;
-import uz.pdp.loanme.models.Security;
-import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.utils.SharePreference;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,10 +68,7 @@ public class LanguageChoiceTest {
     /** Settings' language page preselects the stored code, and another pick reopens settings in it. */
     @Test
     public void settingsLanguagePageKeepsTheStoredLanguageAndSwitchesOnAPick() {
-        DBHelper.getHelper(RuntimeEnvironment.getApplication())
-                .insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
-        FirebaseDatabase.getInstance().getReference("users/u1")
-                .setValue(new User("+998901234567", "x", "Ali", "Valiyev", "", "UZS", "", ""));
+        signIn("UZS");
         // As MainActivity's spinner stores it.
         SharePreference.getInstance(RuntimeEnvironment.getApplication()).setLang("en");
 

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,12 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uz.pdp.loanme.adapters.SettingsPagerAdapter;
-import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.models.Convertatsiya;
 import uz.pdp.loanme.models.Loan;
-import uz.pdp.loanme.models.Security;
-import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
@@ -50,9 +47,7 @@ public class LoanFormTest {
     @Before
     public void setUp() throws Exception {
         TestState.reset();
-        DBHelper.getHelper(RuntimeEnvironment.getApplication()).insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
-        FirebaseDatabase.getInstance().getReference("users/u1")
-                .setValue(new User("+998901234567", "x", "Ali", "Valiyev", null, "UZS", "t", "t"));
+        signIn("UZS");
     }
 
     @Test

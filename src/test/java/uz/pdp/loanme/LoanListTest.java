@@ -30,15 +30,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.fragments.MainOneFragment;
 import uz.pdp.loanme.fragments.MainTwoFragment;
 import uz.pdp.loanme.models.Convertatsiya;
 import uz.pdp.loanme.models.History;
 import uz.pdp.loanme.models.Loan;
-import uz.pdp.loanme.models.Security;
-import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
@@ -53,10 +51,7 @@ public class LoanListTest {
     @Before
     public void setUp() throws Exception {
         TestState.reset();
-        DBHelper.getHelper(RuntimeEnvironment.getApplication())
-                .insertUser(new Security(1, "Ali Valiyev", "998901234567", 1111, 0, "u1"));
-        FirebaseDatabase.getInstance().getReference(USERS)
-                .setValue(new User("998901234567", "x", "Ali", "Valiyev", null, "UZS", "", ""));
+        signIn("UZS");
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,10 +26,9 @@ import java.io.File;
 import java.nio.file.Files;
 
 import uz.pdp.loanme.database.DBHelper;
-import uz.pdp.loanme.models.Security;
-import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.utils.SharePreference;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertArrayEquals;
@@ -46,10 +44,7 @@ public class ProfileTest {
     @Before
     public void setUp() throws Exception {
         TestState.reset();
-        Context app = RuntimeEnvironment.getApplication();
-        DBHelper.getHelper(app).insertUser(new Security(0, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
-        FirebaseDatabase.getInstance().getReference("users/u1")
-                .setValue(new User("+998901234567", "pw", "Ali", "Valiyev", "", "USD", "1", "1"));
+        signIn("USD");
     }
 
     private static LoanActivity openProfile() {

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
@@ -22,6 +23,8 @@ import java.lang.reflect.Field;
 import static org.robolectric.Shadows.shadowOf;
 
 import uz.pdp.loanme.database.DBHelper;
+import uz.pdp.loanme.models.Security;
+import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.utils.SharePreference;
 
 /**
@@ -46,6 +49,15 @@ public final class TestState {
         for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class), info.authority);
         }
+    }
+
+    /** Ali Valiyev, signed in on this device as user u1 with the given currency: his users/u1. */
+    public static DatabaseReference signIn(String valyuta) {
+        DBHelper.getHelper(RuntimeEnvironment.getApplication())
+                .insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
+        DatabaseReference user = FirebaseDatabase.getInstance().getReference("users/u1");
+        user.setValue(new User("+998901234567", "x", "Ali", "Valiyev", "", valyuta, "", ""));
+        return user;
     }
 
     /** Runs what is posted to the main looper, the Firebase stand-in's callbacks among it. */

@@ -23,11 +23,10 @@ import java.util.Map;
 import uz.pdp.loanme.LoanActivity;
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.TestState;
-import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.models.Loan;
-import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
@@ -51,10 +50,8 @@ public class PayTest {
 
     /** User u1 with a taken loan k1 (Bobur, 500 UZS) and a given loan k2. */
     static void seed() {
-        DBHelper.getHelper(RuntimeEnvironment.getApplication())
-                .insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
+        signIn("UZS");
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        db.getReference("users/u1").setValue(new User("+998901234567", "x", "Ali", "Valiyev", null, "UZS", "01.05.2024", "01.05.2024"));
         db.getReference("users/u1/loans/k1").setValue(new Loan(1, "Bobur", "+998911111111", null, "UZS", "Naqd", "500",
                 "01.05.2024", "01.06.2024", "", null, 0, "0", "01.05.2024", "01.05.2024"));
         db.getReference("users/u1/loans/k2").setValue(new Loan(2, "Sardor", "+998922222222", null, "USD", "Plastik", "70",

@@ -25,12 +25,10 @@ import java.util.Map;
 import uz.pdp.loanme.LoanActivity;
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.TestState;
-import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.fragments.settings.SettingsTwoFragment;
 import uz.pdp.loanme.models.Convertatsiya;
-import uz.pdp.loanme.models.Security;
-import uz.pdp.loanme.models.User;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
@@ -46,9 +44,8 @@ public class CurrencyRatesTest {
     @Test
     public void editRejectsEmptyThenWritesAndDeleteRemovesAfterConfirm() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DBHelper.getHelper(context).insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
+        signIn("UZS");
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        db.getReference("users/u1").setValue(new User("+998901234567", "p", "Ali", "Valiyev", "", "UZS", "", ""));
         db.getReference("users/u1/converts/a").setValue(new Convertatsiya("USD", "12000"));
         db.getReference("users/u1/converts/b").setValue(new Convertatsiya("EUR", "13000"));
 

@@ -29,13 +29,11 @@ import java.util.Date;
 import uz.pdp.loanme.LoanActivity;
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.TestState;
-import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.fragments.settings.SettingsThreeFragment;
 import uz.pdp.loanme.models.Loan;
-import uz.pdp.loanme.models.Security;
-import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.services.MyReseiver;
 
+import static uz.pdp.loanme.TestState.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,9 +49,8 @@ public class ReminderTest {
     @Test
     public void reminderTwoDaysBeforeReturnNamesThePerson() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        DBHelper.getHelper(context).insertUser(new Security(1, "Ali Valiyev", "+998901234567", 1234, 0, "u1"));
+        signIn("UZS");
         FirebaseDatabase db = FirebaseDatabase.getInstance();
-        db.getReference("users/u1").setValue(new User("+998901234567", "p", "Ali", "Valiyev", "", "UZS", "", ""));
         String inTwoDays = new SimpleDateFormat("dd.MM.yyyy").format(new Date(System.currentTimeMillis() + 2 * 86400000L));
         Loan loan = new Loan(2, "Karim", "+998907654321", "", "", "UZS", "100000", "01.01.2020", inTwoDays, "", null, 0, "", "", "");
         db.getReference("users/u1/loans").push().setValue(loan);
