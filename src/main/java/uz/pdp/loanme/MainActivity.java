@@ -46,6 +46,10 @@ public class MainActivity extends AppCompatActivity {
         adapter = new BeginViewPagerAdapter(getSupportFragmentManager(), data);
         viewPager.setAdapter(adapter);
         button.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, SignActivity.class)));
+        // Preselects the saved language, so the selection that fires at start keeps it.
+        String[] langs = getResources().getStringArray(R.array.language);
+        for (int i = 0; i < langs.length; i++)
+            if (langs[i].equalsIgnoreCase(SharePreference.getInstance(this).getLang())) spinner.setSelection(i);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -65,6 +65,19 @@ public class LanguageChoiceTest {
         assertEquals("Get started", ((TextView) activity.findViewById(R.id.begin_btn)).getText().toString());
     }
 
+    @Test
+    public void aNewStartKeepsTheStoredLanguage() {
+        SharePreference.getInstance(RuntimeEnvironment.getApplication()).setLang("RU");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+
+        assertEquals("ru", SharePreference.getInstance(activity).getLang());
+        assertEquals("RU", ((AppCompatSpinner) activity.findViewById(R.id.language_spinner)).getSelectedItem());
+        assertEquals("Начать", ((TextView) activity.findViewById(R.id.begin_btn)).getText().toString());
+        assertTrue(pageTitles(activity).toString(), pageTitles(activity).contains("Учёт долгов"));
+    }
+
     /** Settings' language page preselects the stored code, and another pick reopens settings in it. */
     @Test
     public void settingsLanguagePageKeepsTheStoredLanguageAndSwitchesOnAPick() {
