@@ -46,7 +46,7 @@ public class StorageReference {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
             }
-            source.setResult(new UploadTask.TaskSnapshot(Uri.fromFile(file)));
+            source.setResult(new UploadTask.TaskSnapshot());
         } catch (IOException e) {
             source.setException(e);
         }

@@ -6,7 +6,6 @@
 package com.google.firebase.storage;
 
 import android.app.Activity;
-import android.net.Uri;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -23,16 +22,6 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
     /** The state of a finished upload. */
     public static class TaskSnapshot {
-        private final Uri stored;
-
-        TaskSnapshot(Uri stored) {
-            this.stored = stored;
-        }
-
-        /** There is no resumable upload session here: the file:// Uri of the stored copy stands in for it. */
-        public Uri getUploadSessionUri() {
-            return stored;
-        }
     }
 
     @Override

@@ -3,6 +3,7 @@ package uz.pdp.loanme;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -39,6 +40,8 @@ import uz.pdp.loanme.models.Loan;
 import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
+import static uz.pdp.loanme.TestState.shows;
+import static uz.pdp.loanme.TestState.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -138,7 +141,7 @@ public class LoanListTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         File picture = File.createTempFile("loan", ".jpg");
         picture.deleteOnExit();
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        Files.write(picture.toPath(), png(Color.BLUE));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         idle();
         detail.findViewById(R.id.button3).performClick();
@@ -147,7 +150,10 @@ public class LoanListTest {
         List<String> stored = new ArrayList<>();
         for (DataSnapshot url : read(pictures).getChildren()) stored.add(url.getValue(String.class));
         assertEquals(1, stored.size());
-        assertTrue(stored.get(0), stored.get(0).endsWith(".jpg") && !stored.get(0).contains("old"));
+        assertFalse(stored.get(0), stored.get(0).contains("old"));
+        row(activity, MainTwoFragment.class, 0).findViewById(R.id.card).performClick();
+        idle();
+        assertTrue(shows(ShadowDialog.getLatestDialog().findViewById(R.id.secret_image_list), R.id.image, Color.BLUE));
     }
 
     private static String total(LoanActivity activity, int id) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -22,8 +23,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.nio.file.Files;
 
 import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.utils.SharePreference;
@@ -31,7 +30,8 @@ import uz.pdp.loanme.utils.SharePreference;
 import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
-import static org.junit.Assert.assertArrayEquals;
+import static uz.pdp.loanme.TestState.shows;
+import static uz.pdp.loanme.TestState.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -86,11 +86,11 @@ public class ProfileTest {
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picture = Uri.parse("content://media/internal/images/media/7");
-        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(Color.RED)));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         idle();
         String fromGallery = (String) read("users/u1/photo_url").getValue();
-        assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(new File(Uri.parse(fromGallery).getPath()).toPath()));
+        assertTrue(shows(activity.getWindow().getDecorView(), R.id.profile_image, Color.RED));
 
         activity.findViewById(R.id.img_card).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
@@ -100,7 +100,6 @@ public class ProfileTest {
         idle();
         String fromCamera = (String) read("users/u1/photo_url").getValue();
         assertNotEquals(fromGallery, fromCamera);
-        assertTrue(new File(Uri.parse(fromCamera).getPath()).length() > 0);
     }
 
     @Test

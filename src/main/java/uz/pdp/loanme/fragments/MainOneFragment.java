@@ -181,12 +181,14 @@ public class MainOneFragment extends Fragment {
             imgUrl = getImageUri(getContext(), bitmap);
             // The storage object is named after the Uri's last path segment, so two images with
             // the same segment share one name.
-            storageReference.child(imgUrl.getLastPathSegment()).putFile(imgUrl)
+            StorageReference reference = storageReference.child(imgUrl.getLastPathSegment());
+            reference.putFile(imgUrl)
                     .addOnSuccessListener(taskSnapshot -> {
-                        // The value handed to addImage is the snapshot's upload session URI, and
-                        // only when it is non-null.
-                        downloadUrl = taskSnapshot.getUploadSessionUri();
-                        if (downloadUrl != null) loanService.addImage(downloadUrl);
+                        // addImage gets the stored picture's download URL once it is known.
+                        reference.getDownloadUrl().addOnSuccessListener(uri -> {
+                            downloadUrl = uri;
+                            if (downloadUrl != null) loanService.addImage(downloadUrl);
+                        });
                         dialog.dismiss();
                         Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
                     })
@@ -197,10 +199,13 @@ public class MainOneFragment extends Fragment {
         } else if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE2) {
             // The gallery result already carries a content Uri, so no saving is needed.
             imgUrl = data.getData();
-            storageReference.child(imgUrl.getLastPathSegment()).putFile(imgUrl)
+            StorageReference reference = storageReference.child(imgUrl.getLastPathSegment());
+            reference.putFile(imgUrl)
                     .addOnSuccessListener(taskSnapshot -> {
-                        downloadUrl = taskSnapshot.getUploadSessionUri();
-                        if (downloadUrl != null) loanService.addImage(downloadUrl);
+                        reference.getDownloadUrl().addOnSuccessListener(uri -> {
+                            downloadUrl = uri;
+                            if (downloadUrl != null) loanService.addImage(downloadUrl);
+                        });
                         dialog.dismiss();
                         Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
                     })

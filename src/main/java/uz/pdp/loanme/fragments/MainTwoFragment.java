@@ -195,11 +195,11 @@ public class MainTwoFragment extends Fragment {
             Bitmap photo = (Bitmap) data.getExtras().get("data");
             imgUrl = getImageUri(getContext(), photo);
             // The storage object is named after the last path segment of the image Uri.
-            storageReference.child(imgUrl.getLastPathSegment())
+            StorageReference reference = storageReference.child(imgUrl.getLastPathSegment());
+            reference
                     .putFile(imgUrl)
-                    .addOnSuccessListener(taskSnapshot -> {
-                        downloadUrl = taskSnapshot
-                                .getUploadSessionUri();
+                    .addOnSuccessListener(taskSnapshot -> reference.getDownloadUrl().addOnSuccessListener(uri -> {
+                        downloadUrl = uri;
 
                         if (downloadUrl != null) {
                             loanService.addImage(downloadUrl);
@@ -207,18 +207,18 @@ public class MainTwoFragment extends Fragment {
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
 
-                    })
+                    }))
                     .addOnFailureListener(e -> {
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                     });
         } else if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE2) {
             imgUrl = data.getData();
-            storageReference.child(imgUrl.getLastPathSegment())
+            StorageReference reference = storageReference.child(imgUrl.getLastPathSegment());
+            reference
                     .putFile(imgUrl)
-                    .addOnSuccessListener(taskSnapshot -> {
-                        downloadUrl = taskSnapshot
-                                .getUploadSessionUri();
+                    .addOnSuccessListener(taskSnapshot -> reference.getDownloadUrl().addOnSuccessListener(uri -> {
+                        downloadUrl = uri;
 
                         if (downloadUrl != null) {
                             loanService.addImage(downloadUrl);
@@ -226,7 +226,7 @@ public class MainTwoFragment extends Fragment {
 
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
-                    })
+                    }))
                     .addOnFailureListener(e -> {
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
