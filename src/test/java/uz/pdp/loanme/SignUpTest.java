@@ -34,7 +34,6 @@ import java.util.Map;
 import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
-import uz.pdp.loanme.utils.Encrypt;
 
 import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.read;
@@ -93,7 +92,7 @@ public class SignUpTest {
         Map<?, ?> user = (Map<?, ?>) ((Map<?, ?>) read("users").getValue()).get("known");
         assertEquals(1, ((Map<?, ?>) read("users").getValue()).size());
         assertEquals("Ali", user.get("first_name"));
-        assertEquals(new Encrypt().md5("secret1"), user.get("password"));
+        assertEquals("e52d98c459819a11775936d8dfbb7929", user.get("password"));
         assertEquals("UZS", user.get("valyuta"));
         assertEquals("known", DBHelper.getHelper(activity).getSecurity().get(0).getUser_id());
 
