@@ -50,7 +50,7 @@ public class FirebaseDatabase {
         for (int i = 0; i < queries.size(); i++) {
             Query query = queries.get(i);
             Object after = query.select(root);
-            if (!Objects.equals(query.select(before), after)) deliver(listeners.get(i), query.snapshot(after));
+            if (!Objects.equals(query.select(before), after)) deliver(listeners.get(i), query.snapshot(after), true);
         }
     }
 
@@ -60,10 +60,25 @@ public class FirebaseDatabase {
             queries.add(query);
             listeners.add(listener);
         }
-        deliver(listener, query.snapshot(query.select(root)));
+        deliver(listener, query.snapshot(query.select(root)), lasting);
     }
 
-    private void deliver(ValueEventListener listener, DataSnapshot snapshot) {
-        mainHandler.post(() -> listener.onDataChange(snapshot));
+    /** Stops telling the listener of changes at the query's path, including those not yet delivered. */
+    synchronized void unlisten(Query query, ValueEventListener listener) {
+        for (int i = queries.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && queries.get(i).path.equals(query.path)) {
+                queries.remove(i);
+                listeners.remove(i);
+            }
+        }
+    }
+
+    private void deliver(ValueEventListener listener, DataSnapshot snapshot, boolean lasting) {
+        mainHandler.post(() -> {
+            synchronized (this) {
+                if (lasting && !listeners.contains(listener)) return;
+            }
+            listener.onDataChange(snapshot);
+        });
     }
 }

@@ -37,6 +37,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(this, listener);
+    }
+
     /** Called once with the current data, on the main looper. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.listen(this, listener, false);

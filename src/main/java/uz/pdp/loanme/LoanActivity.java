@@ -57,8 +57,8 @@ public class LoanActivity extends AppCompatActivity {
         AgreementFragment agreementFragment;
         // Every case puts its fragment on the back stack, so the stack starts with exactly one
         // entry; onBackPressed relies on that count. Values outside 0–14 fall through and show
-        // nothing.
-        switch (value) {
+        // nothing. A recreated activity gets its fragment and back stack back from the saved state.
+        switch (savedInstanceState == null ? value : 0) {
             case 0:
                 break;
             case 1:

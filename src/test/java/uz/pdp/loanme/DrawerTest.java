@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -16,6 +17,7 @@ import static uz.pdp.loanme.TestState.idle;
 import static uz.pdp.loanme.TestState.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +31,26 @@ public class DrawerTest {
 
     /** Picks the drawer item on the dashboard and starts the screen it asks for. */
     private static LoanActivity pick(int item) {
+        return open(item).get();
+    }
+
+    private static ActivityController<LoanActivity> open(int item) {
         NavigationActivity dashboard = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         idle();
         ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class,
-                shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ActivityController<LoanActivity> controller = Robolectric.buildActivity(LoanActivity.class,
+                shadowOf(dashboard).getNextStartedActivity()).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    @Test
+    public void rotatedScreenKeepsOneFragmentAndBackCloses() {
+        LoanActivity activity = open(R.id.agreement).recreate().get();
+        idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
