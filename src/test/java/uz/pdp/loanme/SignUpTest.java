@@ -3,6 +3,7 @@ package uz.pdp.loanme;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -192,4 +194,42 @@ public class SignUpTest {
         }
     }
 
+    @Test
+    public void newPhoneOnASensorWithNoFingerprintsOpensNavigation() throws Exception {
+        start();
+        ShadowFingerprintManager sensor = Shadow.extract(activity.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        typePhone(PHONE);
+        register();
+
+        assertStarted(activity);
+    }
+
+    @Test
+    public void newPhoneOnAPhoneWithNoFingerprintServiceOpensNavigation() throws Exception {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        start();
+        typePhone(PHONE);
+        register();
+
+        assertStarted(activity);
+    }
+
+    @Test
+    public void backFromTheFingerScreenKeepsTheOneNewRecord() throws Exception {
+        start();
+        ShadowFingerprintManager sensor = Shadow.extract(activity.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        typePhone(PHONE);
+        register();
+        activity.onBackPressed();
+        idle();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pin_lock_view).getVisibility());
+        Map<?, ?> users = (Map<?, ?>) read("users").getValue();
+        assertEquals(1, users.size());
+        assertEquals(users.keySet().iterator().next(), DBHelper.getHelper(activity).getSecurity().get(0).getUser_id());
+    }
 }

@@ -87,6 +87,9 @@ public class PinCodeFragment extends Fragment {
             User user = new User(phoneNumber, password, first_name, last_name, "", "", String.valueOf(timestamp), String.valueOf(timestamp));
 
             if (flag == 0) {
+                // A later view of this screen (back, rotation) updates this record, not a new one.
+                getArguments().putInt("flag", 1);
+                getArguments().putString("user_id", userId);
                 databaseReference.child(userId).setValue(user)
                         .addOnSuccessListener(aVoid -> {
                             Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
@@ -127,22 +130,22 @@ public class PinCodeFragment extends Fragment {
                 security.setUser_id(userId);
                 DBHelper.getHelper(getContext()).insertUser(security);
                 Toast.makeText(getContext(), R.string.pin_kod_ornatildi, Toast.LENGTH_SHORT).show();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    FingerprintManager fingerprintManager =
-                            (FingerprintManager) getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
-                    if (!fingerprintManager.isHardwareDetected()) {
-                        SharePreference.getInstance(getContext()).setFirstOpen(false);
-                        Intent intent = new Intent(getContext(), NavigationActivity.class);
-                        startActivity(intent);
-                        getActivity().finish();
-                    } else if (fingerprintManager.hasEnrolledFingerprints()) {
-                        FingerFragment fragment = new FingerFragment();
-                        SharePreference.getInstance(getContext()).setFirstOpen(false);
-                        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                        transaction.replace(R.id.sign_layout, fragment);
-                        transaction.addToBackStack(fragment.toString());
-                        transaction.commit();
-                    }
+                // null below API 23 and on a phone with no fingerprint service.
+                FingerprintManager fingerprintManager = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? null
+                        : (FingerprintManager) getActivity().getSystemService(Context.FINGERPRINT_SERVICE);
+                if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()
+                        || !fingerprintManager.hasEnrolledFingerprints()) {
+                    SharePreference.getInstance(getContext()).setFirstOpen(false);
+                    Intent intent = new Intent(getContext(), NavigationActivity.class);
+                    startActivity(intent);
+                    getActivity().finish();
+                } else {
+                    FingerFragment fragment = new FingerFragment();
+                    SharePreference.getInstance(getContext()).setFirstOpen(false);
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.sign_layout, fragment);
+                    transaction.addToBackStack(fragment.toString());
+                    transaction.commit();
                 }
             } else {
                 if (((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getPinCode() == Integer.parseInt(pin)) {
@@ -171,8 +174,8 @@ public class PinCodeFragment extends Fragment {
     private boolean isSensorAvialable() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.USE_FINGERPRINT)
-                    == PackageManager.PERMISSION_GRANTED && getActivity().getSystemService(FingerprintManager.class)
-                    .isHardwareDetected();
+                    == PackageManager.PERMISSION_GRANTED && getActivity().getSystemService(FingerprintManager.class) != null
+                    && getActivity().getSystemService(FingerprintManager.class).isHardwareDetected();
         } else {
             return FingerprintManagerCompat.from(getActivity()).isHardwareDetected();
         }
