@@ -23,7 +23,8 @@ import uz.pdp.loanme.utils.SharePreference;
 
 public class MainActivity extends AppCompatActivity {
     /**
-     * Reassigned on every onCreate, so it holds the most recently created MainActivity.
+     * Reassigned on every onCreate, so it holds the most recently created MainActivity, and
+     * cleared when that one is destroyed.
      */
     public static Activity instance;
     private BeginViewPagerAdapter adapter;
@@ -78,6 +79,12 @@ public class MainActivity extends AppCompatActivity {
         viewPager.setPageTransformer(true, new RotateUpTransformer());
         // Tabs are built from the adapter, so this must come after setAdapter.
         tabLayout.setupWithViewPager(viewPager);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     /**

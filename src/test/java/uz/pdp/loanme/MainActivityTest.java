@@ -3,6 +3,7 @@ package uz.pdp.loanme;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,9 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static uz.pdp.loanme.TestState.idle;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -37,5 +40,16 @@ public class MainActivityTest {
         activity.findViewById(R.id.begin_btn).performClick();
         assertEquals(SignActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void introPagesShowAgainAfterARotation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        idle();
+
+        ViewPager pager = controller.get().findViewById(R.id.view_pager);
+        TextView title = pager.getChildAt(0).findViewById(R.id.title);
+        assertEquals(controller.get().getString(R.string.app_name), title.getText().toString());
     }
 }

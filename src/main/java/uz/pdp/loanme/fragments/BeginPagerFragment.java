@@ -22,16 +22,20 @@ public class BeginPagerFragment extends Fragment {
     private ArrayList<Data> data;
 
     /**
-     * The data is passed in through this constructor. position must be a valid index into data.
+     * The data is passed in through this constructor and kept in the arguments. position must be a
+     * valid index into data.
      */
     @SuppressLint("ValidFragment")
     public BeginPagerFragment(int position, ArrayList<Data> data) {
-        this.position = position;
-        this.data = data;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putSerializable("data", data);
+        setArguments(args);
     }
 
     /**
-     * The framework needs this no-arg constructor to recreate the fragment. It leaves data null.
+     * The framework needs this no-arg constructor to recreate the fragment; the arguments come back
+     * with it.
      */
     public BeginPagerFragment() {
     }
@@ -42,6 +46,8 @@ public class BeginPagerFragment extends Fragment {
         ImageView logo = view.findViewById(R.id.logo);
         TextView title = view.findViewById(R.id.title);
         TextView difinition = view.findViewById(R.id.definition);
+        position = getArguments().getInt("position");
+        data = (ArrayList<Data>) getArguments().getSerializable("data");
 
         logo.setImageResource(data.get(position).getImgUrl());
         title.setText(data.get(position).getTitle());

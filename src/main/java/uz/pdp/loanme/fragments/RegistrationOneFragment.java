@@ -97,8 +97,8 @@ public class RegistrationOneFragment extends Fragment {
                 // no query.
                 if (phoneNumberText.getText().length() == 13) {
                     ProgressDialog progressDialog = new ProgressDialog(view.getContext());
-                    // The dialog is not cancellable, so it blocks input until onDataChange
-                    // dismisses it.
+                    // The dialog is not cancellable, so it blocks input until onDataChange or
+                    // onCancelled dismisses it.
                     progressDialog.setCancelable(false);
                     progressDialog.setMessage(getString(R.string.yuklanmoqda));
                     progressDialog.show();
@@ -188,7 +188,8 @@ public class RegistrationOneFragment extends Fragment {
 
                                 @Override
                                 public void onCancelled(DatabaseError databaseError) {
-
+                                    progressDialog.dismiss();
+                                    Toast.makeText(view.getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                                 }
                             });
                 } else {

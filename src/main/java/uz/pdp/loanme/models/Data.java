@@ -1,9 +1,11 @@
 package uz.pdp.loanme.models;
 
+import java.io.Serializable;
+
 /**
  * One intro page: a drawable id, a title and a definition text.
  */
-public class Data {
+public class Data implements Serializable {
     private int imgUrl;
     private String title;
     private String definition;
