@@ -71,6 +71,8 @@ public class PayFragment extends Fragment {
     private LoanWithKey loanWithKey;
     private FirebaseDatabase database;
     private DatabaseReference databaseReference;
+    private DatabaseReference loansReference;
+    private ValueEventListener loansListener;
     private ArrayList<LoanWithKey> mainLoan;
     private ArrayList<LoanWithKey> bergan;
     private ArrayList<LoanWithKey> olgan;
@@ -103,10 +105,10 @@ public class PayFragment extends Fragment {
         bergan = new ArrayList<>();
         // The loans path is built from the user_id of the first security record, so that record
         // must exist before this screen opens.
-        databaseReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/loans");
+        loansReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/loans");
         // The listener fills the lists asynchronously. Until the first snapshot arrives, the
-        // picker dialog shows empty lists.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // picker dialog shows empty lists. It is removed in onDestroyView.
+        loansListener = loansReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 mainLoan.clear();
@@ -133,15 +135,17 @@ public class PayFragment extends Fragment {
         });
 
 
-        // Changing direction clears the picked loan label, the payment mode and the amount,
-        // because the choices depend on which list the loan came from.
+        // Changing direction clears the picked loan and its label, the payment mode and the
+        // amount, because the choices depend on which list the loan came from.
         radioButton1.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            loanWithKey = null;
             spinner.setText("Tanlang");
             // The modes share a RadioGroup, which only forgets its choice through clearCheck.
             ((RadioGroup) radio1.getParent()).clearCheck();
             editText.setText("");
         });
         radioButton2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            loanWithKey = null;
             spinner.setText("Tanlang");
             ((RadioGroup) radio1.getParent()).clearCheck();
             editText.setText("");
@@ -257,10 +261,14 @@ public class PayFragment extends Fragment {
                 if (radio2.isChecked() && loanWithKey != null) {
 
                     // Amounts are stored as strings, and Integer.parseInt throws
-                    // NumberFormatException on empty or non-numeric text, including an empty
-                    // amount field.
+                    // NumberFormatException on empty or non-numeric text, so an empty amount
+                    // field is refused before it is read.
                     if (Integer.parseInt(loanWithKey.getLoan().getAmount()) == 0) {
                         Toast.makeText(view.getContext(), R.string.nolga_teng, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if (editText.getText().toString().isEmpty()) {
+                        Toast.makeText(view.getContext(), R.string.maydon_toldirilmagan, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (Integer.parseInt(loanWithKey.getLoan().getAmount()) < Integer.parseInt(editText.getText().toString())) {
@@ -298,15 +306,21 @@ public class PayFragment extends Fragment {
                 } else {
                     if (radio3.isChecked() && loanWithKey != null) {
 
-                        // An entry larger than the outstanding amount is rejected. Zero is not
-                        // checked in this branch.
+                        // An empty entry, or one larger than the outstanding amount, is rejected.
+                        // Zero is not checked in this branch.
+                        if (editText.getText().toString().isEmpty()) {
+                            Toast.makeText(view.getContext(), R.string.maydon_toldirilmagan, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (Integer.parseInt(loanWithKey.getLoan().getAmount()) < Integer.parseInt(editText.getText().toString())) {
                             Toast.makeText(view.getContext(), R.string.katta_miqdor_text, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        // Unlike the partial branch, the local Loan is left unchanged, paymentType
-                        // is 1, and the screen stays open after the writes.
+                        // As in the partial branch, the local Loan takes the new balance, so a
+                        // second payment starts from it. Unlike it, paymentType is 1, and the
+                        // screen stays open after the writes.
                         int qoldi = Integer.parseInt(loanWithKey.getLoan().getAmount()) - Integer.parseInt(editText.getText().toString());
+                        loanWithKey.getLoan().setAmount(String.valueOf(qoldi));
 
                         History history = new History();
                         history.setDate(String.valueOf(new SimpleDateFormat("dd.MM.yyyy").format(new Date())));
@@ -334,5 +348,11 @@ public class PayFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        loansReference.removeEventListener(loansListener);
     }
 }

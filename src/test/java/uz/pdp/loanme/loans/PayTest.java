@@ -125,4 +125,37 @@ public class PayTest {
         assertEquals(1, picker.getAdapter().getItemCount());
         assertEquals("300", ((TextView) picker.getChildAt(0).findViewById(R.id.text1)).getText().toString());
     }
+
+    @Test
+    public void emptyAmountIsRefusedAndSwitchingDirectionDropsThePickedLoan() {
+        click(R.id.radio_btn2);
+        openPicker().getChildAt(0).performClick();
+        idle();
+        click(R.id.radio_2);
+        click(R.id.button);
+        assertEquals(activity.getString(R.string.maydon_toldirilmagan), ShadowToast.getTextOfLatestToast());
+
+        // Bobur's taken loan stays picked on the screen only while its direction does.
+        click(R.id.radio_btn1);
+        click(R.id.radio_1);
+        click(R.id.button);
+        assertEquals("500", ((Map<?, ?>) read("users/u1/loans/k1").getValue()).get("amount"));
+        assertNull(((Map<?, ?>) read("users/u1/loans/k1").getValue()).get("history"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void thirdModeTwiceOnOneScreenPaysFromTheNewBalance() {
+        click(R.id.radio_btn2);
+        openPicker().getChildAt(0).performClick();
+        idle();
+        click(R.id.radio_3);
+        EditText amount = activity.findViewById(R.id.pay_edit);
+        amount.setText("200");
+        click(R.id.button);
+        amount.setText("100");
+        click(R.id.button);
+
+        assertEquals("200", ((Map<?, ?>) read("users/u1/loans/k1").getValue()).get("amount"));
+    }
 }
