@@ -42,6 +42,8 @@ public class HistoryFragment extends Fragment {
     private TextView userText;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private DatabaseReference userReference;
+    private ValueEventListener userListener;
     private HistoryAdapter adapter;
     User user;
     private ArrayList<LoanWithKey> mainLoan;
@@ -75,23 +77,24 @@ public class HistoryFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
 
         // get(0) throws if the local Security table is empty.
-        databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/");
-        // This listener stays attached. Every change to the user node attaches one more listener
-        // on its loans child.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        userReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/");
+        // This listener stays attached until onDestroyView. Every change to the user node, its
+        // loans included, reads the loans child once.
+        userListener = userReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
 
                 if (user != null) {
-                    // databaseReference now points at the loans node, so the user-node reference
-                    // is no longer kept in this field.
+                    // databaseReference points at the loans node; the user node stays in
+                    // userReference.
                     databaseReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/loans");
-                    databaseReference.addValueEventListener(new ValueEventListener() {
+                    databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Each child key is kept with its Loan so item clicks can address that
-                            // loan in Firebase.
+                            // loan in Firebase. The list is refilled, not appended to.
+                            mainLoan.clear();
                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                 Loan loan = snapshot.getValue(Loan.class);
                                 mainLoan.add(new LoanWithKey(snapshot.getKey(), loan));
@@ -128,5 +131,11 @@ public class HistoryFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        userReference.removeEventListener(userListener);
     }
 }

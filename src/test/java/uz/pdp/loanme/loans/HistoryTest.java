@@ -1,6 +1,7 @@
 package uz.pdp.loanme.loans;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import uz.pdp.loanme.LoanActivity;
@@ -19,6 +21,7 @@ import uz.pdp.loanme.NavigationActivity;
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.TestState;
 import uz.pdp.loanme.models.History;
+import uz.pdp.loanme.models.Loan;
 
 import static uz.pdp.loanme.TestState.idle;
 import static org.junit.Assert.assertEquals;
@@ -65,5 +68,19 @@ public class HistoryTest {
         RecyclerView payments = dialog.findViewById(R.id.list);
         assertEquals(1, payments.getAdapter().getItemCount());
         assertEquals("200 UZS", text(payments.getChildAt(0), R.id.money));
+    }
+
+    @Test
+    public void historyListsEachLoanOnceAfterALoanIsAdded() {
+        PayTest.seed();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
+                .putExtra("user", "Ali Valiyev").putExtra("value", 10);
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        idle();
+
+        FirebaseDatabase.getInstance().getReference("users/u1/loans/k3").setValue(new Loan(1, "Jasur", "+998933333333",
+                null, "UZS", "Naqd", "90", "03.05.2024", "03.06.2024", "", null, 0, "0", "03.05.2024", "03.05.2024"));
+        idle();
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }
