@@ -35,6 +35,9 @@ import uz.pdp.loanme.models.User;
 public class ContactFragment extends Fragment {
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private DatabaseReference userReference;
+    private ValueEventListener userListener;
+    private ValueEventListener loansListener;
     private ArrayList<LoanWithKey> contacts;
     private User user;
     @BindView(R.id.list) RecyclerView recyclerView;
@@ -52,11 +55,11 @@ public class ContactFragment extends Fragment {
         contacts = new ArrayList<>();
         // Both listeners use the first local security row's user_id. They need at least one row
         // there.
-        databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id()+"/");
+        userReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id()+"/");
 
         // addValueEventListener fires once with the current data and again on every later change,
-        // until the listener is removed.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // until the listener is removed in onDestroyView.
+        userListener = userReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
@@ -79,7 +82,7 @@ public class ContactFragment extends Fragment {
         // The second listener watches only the loans child of the same user.
         databaseReference =
                 database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id()+"/loans");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        loansListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list is cleared before refilling, so it mirrors the latest snapshot rather
@@ -127,6 +130,13 @@ public class ContactFragment extends Fragment {
             }
         }));
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        userReference.removeEventListener(userListener);
+        databaseReference.removeEventListener(loansListener);
     }
 
     /**
