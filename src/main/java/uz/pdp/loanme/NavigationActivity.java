@@ -129,8 +129,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
      */
     boolean showTypeOne = true;
     /**
-     * This starts true whatever the saved eye preference is. The first tap on the eye therefore
-     * always hides the amount.
+     * Starts true; onCreate sets it to the saved eye preference, so the first tap on the eye
+     * toggles what is shown.
      */
     boolean amountVisible = true;
     //firebase
@@ -139,12 +139,14 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     private ArrayList<Loan> loans;
     /**
      * These are running sums in the user's currency. They are rebuilt on each loans snapshot and
-     * are plain ints, so sums above Integer.MAX_VALUE wrap around.
+     * are longs, as are the amount times rate products added to them.
      */
-    int typeOneTotal = 0;
-    int typeTwoTotal = 0;
+    long typeOneTotal = 0;
+    long typeTwoTotal = 0;
     public static User user;
     DatabaseReference databaseReference1;
+    /** The screen's lasting listeners, removed in onDestroy; loansListener is the one last added. */
+    private ValueEventListener userListener, profileListener, convertsListener, loansListener;
     private ArrayList<Convertatsiya> convertatsiyas;
     @SuppressLint("NewApi")
     @Override
@@ -161,7 +163,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // Every database path is built from the user_id of the first stored Security row. This
         // requires at least one row to exist, otherwise get(0) throws.
         databaseReference1 = database.getReference("users/" + DBHelper.getHelper(this).getSecurity().get(0).getUser_id() + "/");
-        databaseReference1.addValueEventListener(new ValueEventListener() {
+        userListener = databaseReference1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
@@ -244,6 +246,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
             eye.setImageResource(R.drawable.ic_visibility_off_black_24dp);
             moneyText.setVisibility(View.INVISIBLE);
             secretLine.setVisibility(View.VISIBLE);
+            amountVisible = false;
         }
         // This handler and the click handlers below read the static user. They assume a users
         // snapshot with a non-null user has already arrived.
@@ -258,7 +261,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // The conversion rows for this user are read first. The loans listener that computes the
         // totals is attached from inside this callback.
         databaseReference = database.getReference("users" + "/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        convertsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 convertatsiyas.clear();
@@ -269,7 +272,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                 // The loans listener is attached only after the conversion rows have been read, so
                 // the totals are computed with the rates already in convertatsiyas.
                 databaseReference = database.getReference("users" + "/" + DBHelper.getHelper(NavigationActivity.this).getSecurity().get(0).getUser_id() + "/loans");
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                if (loansListener != null) databaseReference.removeEventListener(loansListener);
+                loansListener = databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         // The totals and the loans list are rebuilt from zero on every snapshot,
@@ -300,7 +304,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                         // strings go through Integer.parseInt, so a non-numeric
                                         // value throws NumberFormatException inside the listener.
                                         if (convertatsiyas.get(j).getValyutaName().equals(loans.get(i).getMeasure())) {
-                                            typeOneTotal += Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                            typeOneTotal += (long) Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                             break;
                                         } else {
                                             // This check runs only after a conversion fails to
@@ -325,7 +329,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 if (convertatsiyas.size() > 0) {
                                     for (int j = 0; j < convertatsiyas.size(); j++) {
                                         if (convertatsiyas.get(j).getValyutaName().equals(loans.get(i).getMeasure())) {
-                                            typeTwoTotal += Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                            typeTwoTotal += (long) Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                             break;
                                         } else {
                                             if (user.getValyuta().equals(loans.get(i).getMeasure())) {
@@ -395,7 +399,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
 
         phoneNumber = hView.findViewById(R.id.phone_number);
         databaseReference = database.getReference("users" + "/" + DBHelper.getHelper(this).getSecurity().get(0).getUser_id() + "/");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        profileListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -692,13 +696,13 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
      * one space. Input that is not an integer throws NumberFormatException.
      */
     public static String numberView(String string) {
-        int a = Integer.parseInt(string);
+        long a = Long.parseLong(string);
         StringBuilder builder = new StringBuilder();
         int count = 0;
         // Digits are collected lowest first, with a space after every third digit that has more
         // digits above it. The reversal below then puts them back in reading order.
         while (a != 0) {
-            int k = a % 10;
+            long k = a % 10;
             a = a / 10;
             builder.append(k);
             count++;
@@ -720,6 +724,15 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference1.removeEventListener(userListener);
+        databaseReference1.removeEventListener(profileListener);
+        databaseReference1.child("converts").removeEventListener(convertsListener);
+        if (loansListener != null) databaseReference1.child("loans").removeEventListener(loansListener);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         changeLang();
@@ -727,10 +740,11 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
         // adapter, menu and labels therefore end up using the language that changeLang just
         // applied.
         recyclerView.setAdapter(null);
-        // This is the same converts-then-loans chain as in onCreate. The totals are again computed
-        // only after the conversion rows have been read.
+        // This is the same converts-then-loans chain as in onCreate, and it replaces the one added
+        // before. The totals are again computed only after the conversion rows have been read.
         databaseReference = database.getReference("users" + "/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        databaseReference.removeEventListener(convertsListener);
+        convertsListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 convertatsiyas.clear();
@@ -739,7 +753,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                     convertatsiyas.add(convertatsiya);
                 }
                 databaseReference = database.getReference("users" + "/" + DBHelper.getHelper(NavigationActivity.this).getSecurity().get(0).getUser_id() + "/loans");
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                if (loansListener != null) databaseReference.removeEventListener(loansListener);
+                loansListener = databaseReference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         typeOneTotal = 0;
@@ -754,7 +769,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 if (convertatsiyas.size() > 0) {
                                     for (int j = 0; j < convertatsiyas.size(); j++) {
                                         if (convertatsiyas.get(j).getValyutaName().equals(loans.get(i).getMeasure())) {
-                                            typeOneTotal += Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                            typeOneTotal += (long) Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                             break;
                                         } else {
                                             if (user.getValyuta().equals(loans.get(i).getMeasure())) {
@@ -771,7 +786,7 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                                 if (convertatsiyas.size() > 0) {
                                     for (int j = 0; j < convertatsiyas.size(); j++) {
                                         if (convertatsiyas.get(j).getValyutaName().equals(loans.get(i).getMeasure())) {
-                                            typeTwoTotal += Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                            typeTwoTotal += (long) Integer.parseInt(loans.get(i).getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                             break;
                                         } else {
                                             if (user.getValyuta().equals(loans.get(i).getMeasure())) {

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import uz.pdp.loanme.database.DBHelper;
@@ -113,5 +114,27 @@ public class DashboardTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertEquals(0, DBHelper.getHelper(activity).getSecurity().size());
+    }
+
+    @Test
+    public void aTotalAboveTwoBillionIsShownWhole() {
+        DatabaseReference userRef = signIn("UZS");
+        userRef.child("converts").push().setValue(new Convertatsiya("USD", "12000"));
+        userRef.child("loans").push().setValue(loan(2, "1000000", "USD"));
+        assertEquals("12 000 000 000  UZS", money(start()));
+    }
+
+    @Test
+    public void aRateChangeAfterLogOutFromAResumedDashboardIsHarmless() {
+        DatabaseReference userRef = signIn("UZS");
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        TestState.idle();
+        controller.pause().resume();
+        TestState.idle();
+        ((NavigationView) controller.get().findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.logout).performClick();
+        controller.pause().stop().destroy();
+
+        userRef.child("converts").push().setValue(new Convertatsiya("USD", "12000"));
+        TestState.idle();
     }
 }
