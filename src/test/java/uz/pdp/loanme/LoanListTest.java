@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -187,4 +189,48 @@ public class LoanListTest {
         return list(activity, page).findViewHolderForAdapterPosition(position).itemView;
     }
 
+    @Test
+    public void aClosedLoanDialogLeavesTheNextLoansPicturesAlone() {
+        String first = seedLoan(2, "500", "01.03.2019", "11.03.2019", 0, "UZS");
+        String second = seedLoan(2, "700", "01.03.2019", "31.03.2019", 0, "UZS");
+        DatabaseReference loans = FirebaseDatabase.getInstance().getReference(USERS + "/loans");
+        loans.child(first + "/document_url").setValue(Collections.singletonList("file:///first.jpg"));
+        loans.child(second + "/document_url").setValue(Collections.singletonList("file:///second.jpg"));
+        LoanActivity activity = start(3, 1);
+        row(activity, MainOneFragment.class, 0).findViewById(R.id.card).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+
+        row(activity, MainOneFragment.class, 1).findViewById(R.id.card).performClick();
+        idle();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        // The first loan gets another picture elsewhere, e.g. on another phone.
+        loans.child(first + "/document_url").setValue(Arrays.asList("file:///first.jpg", "file:///new.jpg"));
+        idle();
+        detail.findViewById(R.id.button2).performClick();
+        detail.findViewById(R.id.button3).performClick();
+        idle();
+        List<String> stored = new ArrayList<>();
+        for (DataSnapshot url : read(USERS + "/loans/" + second + "/document_url").getChildren()) stored.add(url.getValue(String.class));
+        assertEquals(Collections.singletonList("file:///second.jpg"), stored);
+    }
+
+    @Test
+    public void editedLoanStoresTheMoneyTypeTheSpinnerShows() {
+        String cash = seedLoan(2, "500", "01.03.2019", "11.03.2019", 0, "UZS");
+        String card = seedLoan(2, "700", "01.03.2019", "31.03.2019", 0, "UZS");
+        FirebaseDatabase.getInstance().getReference(USERS + "/loans/" + card + "/money_type").setValue("Plastic card");
+        LoanActivity activity = start(3, 1);
+        for (int position = 0; position < 2; position++) {
+            row(activity, MainOneFragment.class, position).findViewById(R.id.card).performClick();
+            idle();
+            Dialog detail = ShadowDialog.getLatestDialog();
+            detail.findViewById(R.id.button2).performClick();
+            if (position == 0) ((AppCompatSpinner) detail.findViewById(R.id.spinner)).setSelection(1);
+            detail.findViewById(R.id.button3).performClick();
+            idle();
+        }
+        assertEquals("Plastik", read(USERS + "/loans/" + cash + "/money_type").getValue());
+        assertEquals("Plastik", read(USERS + "/loans/" + card + "/money_type").getValue());
+    }
 }

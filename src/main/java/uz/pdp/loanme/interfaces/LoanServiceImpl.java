@@ -148,6 +148,9 @@ public class LoanServiceImpl implements LoanService {
         types.add(new Type(1, dialog_loan.getResources().getString(R.string.naqd)));
         types.add(new Type(2, dialog_loan.getResources().getString(R.string.plastik)));
         spinner5.setAdapter(new MainTypeSpinnerAdapter(types));
+        // Edit mode starts on the loan's own money type, stored in any of the app's languages.
+        if (data.getLoan().getMoney_type().equals("Plastik") || data.getLoan().getMoney_type().equals("Plastic card") || data.getLoan().getMoney_type().equals("Пластиковая карта"))
+            spinner5.setSelection(1);
         AlertDialog dialog1 = builder.create();
 
         // get(0) needs at least one security row in DBHelper, otherwise it throws. The same lookup
@@ -155,8 +158,8 @@ public class LoanServiceImpl implements LoanService {
         databaseReference = database.getReference("users/" +
                 DBHelper.getHelper(dialog_loan.getContext()).getSecurity().get(0).getUser_id() + "/loans/" + data.getKey() + "/document_url");
         // A persistent listener, so it fires once with the current value and again on every later
-        // change while the app runs.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // change until the dialog is dismissed.
+        ValueEventListener imagesListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Each change replaces the shared images list with the stored URLs, dropping any
@@ -194,7 +197,8 @@ public class LoanServiceImpl implements LoanService {
 
                             @Override
                             public void onError(Exception e) {
-
+                                progressDialog.dismiss();
+                                Toast.makeText(view1.getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -207,6 +211,8 @@ public class LoanServiceImpl implements LoanService {
 
             }
         });
+        DatabaseReference imagesReference = databaseReference;
+        dialog1.setOnDismissListener(d -> imagesReference.removeEventListener(imagesListener));
 
         btn1.setOnClickListener(v -> {
             dialog1.dismiss();
@@ -221,15 +227,15 @@ public class LoanServiceImpl implements LoanService {
         btn2.setOnClickListener(v -> enableEditing(loan_edit1, edit1, btn2, btn3, spinner5, image3, edit2, edit3, edit4, edit5, image1, image2, image_list, dialog_loan, v));
         btn3.setOnClickListener(v -> {
             Timestamp timestamp = new Timestamp(System.currentTimeMillis());
-            // Person, phone, contact image, measure, money type, star, status and created_at are
-            // copied from the loaded loan. Only the amount, both dates, the description and the
+            // Person, phone, contact image, measure, star, status and created_at are copied from
+            // the loaded loan. The money type, the amount, both dates, the description and the
             // images come from the dialog. The current time goes into the last field as Timestamp
             // text.
             Loan loan = new Loan(data.getLoan().getType(), data.getLoan().getPerson_name(), data.getLoan().getPhone_number(),
-                    data.getLoan().getContactImg(), data.getLoan().getMeasure(), data.getLoan().getMoney_type(), edit1.getText().toString(), edit3.getText().toString(), edit4.getText().toString(), edit5.getText().toString(),
+                    data.getLoan().getContactImg(), data.getLoan().getMeasure(), ((Type) spinner5.getSelectedItem()).getTitle(), edit1.getText().toString(), edit3.getText().toString(), edit4.getText().toString(), edit5.getText().toString(),
                     images, data.getLoan().getStar(), data.getLoan().getStatus(), data.getLoan().getCreated_at(), String.valueOf(timestamp));
-            // Reassigning the field does not detach the listener registered above, which keeps its
-            // own reference.
+            // Reassigning the field does not detach the listener registered above; dismissing the
+            // dialog does.
             databaseReference = database.getReference("users/" +
                     DBHelper.getHelper(dialog_loan.getContext()).getSecurity().get(0).getUser_id() + "/loans/" + data.getKey());
             // setValue replaces everything at the loan's node with the serialized Loan.
@@ -317,7 +323,8 @@ public class LoanServiceImpl implements LoanService {
 
                     @Override
                     public void onError(Exception e) {
-
+                        progressDialog.dismiss();
+                        Toast.makeText(view1.getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -426,10 +433,11 @@ public class LoanServiceImpl implements LoanService {
                 else if (Integer.parseInt(data.getLoan().getAmount()) < Integer.parseInt(editText1.getText().toString()))
                     Toast.makeText(view1.getContext(), view.getResources().getString(R.string.katta_miqdor_text), Toast.LENGTH_SHORT).show();
                 else {
-                    // Same arithmetic as the partial payment, but the local loan's amount is not
-                    // updated here, only the stored one.
+                    // Same arithmetic as the partial payment, updating the local loan's amount as
+                    // well as the stored one.
                     int example = Integer.parseInt(data.getLoan().getAmount()) - Integer.parseInt(editText1.getText().toString());
                     String ex = String.valueOf(example);
+                    data.getLoan().setAmount(ex);
                     History history = new History();
                     final String date = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
                     history.setDate(String.valueOf(date));
@@ -512,8 +520,8 @@ public class LoanServiceImpl implements LoanService {
     }
 
     /**
-     * Shows the payment history and the original total. The listener stays attached and recomputes
-     * both on every change.
+     * Shows the payment history and the original total. The listener stays attached until the
+     * dialog is dismissed and recomputes both on every change.
      */
     @SuppressLint("SetTextI18n")
     @Override
@@ -534,7 +542,7 @@ public class LoanServiceImpl implements LoanService {
 
         databaseReference = database.getReference("users/" +
                 DBHelper.getHelper(view1.getContext()).getSecurity().get(0).getUser_id() + "/loans/" + data.getKey() + "/history");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        ValueEventListener historyListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // The caller's list is cleared and refilled, so it always mirrors the stored
@@ -566,6 +574,8 @@ public class LoanServiceImpl implements LoanService {
         });
         builder.setView(view1);
         AlertDialog dialog = builder.create();
+        DatabaseReference historyReference = databaseReference;
+        dialog.setOnDismissListener(d -> historyReference.removeEventListener(historyListener));
         btnOK.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
