@@ -51,10 +51,12 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.ViewHo
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a background thread, so only publishResults sets mFilteredList.
+                ArrayList<Type> result;
                 
                 // An empty query restores the full list instead of filtering it.
                 if (charString.isEmpty()) {
-                    mFilteredList = types;
+                    result = types;
                 }else {
                     ArrayList<Type> filteredList = new ArrayList<>();
                     for (Type countryWithKey : types) {
@@ -65,13 +67,13 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.ViewHo
                         }
                     }
                     
-                    mFilteredList = filteredList;
+                    result = filteredList;
                 }
                 
                 // The chosen list is returned in FilterResults so that publishResults can set it
                 // and refresh the rows.
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = result;
                 return filterResults;
             }
             

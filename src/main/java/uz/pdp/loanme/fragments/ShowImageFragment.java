@@ -29,18 +29,22 @@ public class ShowImageFragment extends Fragment {
     }
 
     /**
-     * img is held only in this field, not in arguments; the no-argument constructor leaves it
-     * null.
+     * img also goes into the arguments, which the system gives back to a fragment it recreates
+     * with the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public ShowImageFragment(String image) {
         this.img = image;
+        Bundle arguments = new Bundle();
+        arguments.putString("img", image);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_image, container, false);
         ButterKnife.bind(this, view);
+        img = getArguments().getString("img");
         Picasso.get().load(img).into(imageView1);
         return view;
     }
