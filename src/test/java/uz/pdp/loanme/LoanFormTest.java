@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatSpinner;
@@ -22,19 +27,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import uz.pdp.loanme.adapters.SettingsPagerAdapter;
+import uz.pdp.loanme.fragments.ShowImageFragment;
 import uz.pdp.loanme.models.Convertatsiya;
 import uz.pdp.loanme.models.Loan;
 
 import static uz.pdp.loanme.TestState.signIn;
 import static uz.pdp.loanme.TestState.idle;
+import static uz.pdp.loanme.TestState.png;
 import static uz.pdp.loanme.TestState.read;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -134,6 +146,82 @@ public class LoanFormTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A currency whose rate prompt was cancelled is not asked for again when a later pick stores a rate. */
+    @Test
+    public void aLaterCurrencyPickIsKeptOnBothForms() {
+        int[][] picks = {{1, 2}, {3, 4}}; // RUB then USD; AFA then ALL
+        String[] last = {"USD", "ALL"};
+        for (int value = 1; value <= 2; value++) {
+            View two = page(start(value).findViewById(R.id.view_pager), 1);
+            pickCurrency(two, picks[value - 1][0]);
+            idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            pickCurrency(two, picks[value - 1][1]);
+            enterRate("100");
+            assertEquals(last[value - 1], ((Button) two.findViewById(R.id.measurement_type_spinner)).getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void nextButtonsTurnThePagesAfterARotationOnBothForms() {
+        for (int value = 1; value <= 2; value++) {
+            ActivityController<LoanActivity> controller = Robolectric.buildActivity(LoanActivity.class, intent(value)).setup();
+            idle();
+            controller.recreate();
+            idle();
+            ViewPager pager = controller.get().findViewById(R.id.view_pager);
+            shown(pager, 0).findViewById(R.id.next_btn).performClick();
+            idle();
+            assertEquals(1, pager.getCurrentItem());
+            shown(pager, 1).findViewById(R.id.next_btn).performClick();
+            idle();
+            assertEquals(2, pager.getCurrentItem());
+        }
+    }
+
+    /** Two phones' gallery pictures with the same media id, one given and one taken loan: each loan keeps its own picture. */
+    @Test
+    public void galleryPicturesWithOneMediaIdStayApartOnBothForms() throws Exception {
+        int[] colours = {Color.RED, Color.BLUE};
+        for (int value = 1; value <= 2; value++) {
+            LoanActivity activity = start(value);
+            ViewPager pager = activity.findViewById(R.id.view_pager);
+            fillContact(pager);
+            ((EditText) page(pager, 1).findViewById(R.id.amount_loan)).setText("1000");
+            page(pager, 1).findViewById(R.id.next_btn).performClick();
+            idle();
+            page(pager, 2).findViewById(R.id.contact_img1).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+            Intent pick = shadowOf(activity).getNextStartedActivity();
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+            Uri picture = Uri.parse("content://media/external/images/media/5");
+            shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(colours[value - 1])));
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+            idle();
+            RecyclerView pictures = page(pager, 2).findViewById(R.id.image_list);
+            pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_url).performClick();
+            idle();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.insert_layout) instanceof ShowImageFragment);
+            activity.onBackPressed();
+            idle();
+            save(page(pager, 2), R.id.loan_type, "Hujjat");
+        }
+        int i = 0;
+        for (DataSnapshot child : read("users/u1/loans").getChildren()) {
+            String url = child.getValue(Loan.class).getDocument_url().get(0);
+            assertArrayEquals(png(colours[i++]), Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()));
+        }
+        assertEquals(2, i);
+    }
+
+    private static void pickCurrency(View two, int position) {
+        two.findViewById(R.id.measurement_type_spinner).performClick();
+        idle();
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     private static void enterRate(String rate) {
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -172,16 +260,27 @@ public class LoanFormTest {
         idle();
     }
 
-    private LoanActivity start(int value) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
+    private static Intent intent(int value) {
+        return new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
                 .putExtra("value", value).putExtra("user", "Ali Valiyev");
-        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+    }
+
+    private LoanActivity start(int value) {
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent(value)).setup().get();
         idle();
         return activity;
     }
 
     private static View page(ViewPager pager, int index) {
         return ((SettingsPagerAdapter) pager.getAdapter()).getItem(index).getView();
+    }
+
+    /** The page the pager shows at index: after a rotation, the restored one, not the adapter's new item. */
+    private static View shown(ViewPager pager, int index) {
+        PagerAdapter adapter = pager.getAdapter();
+        View view = ((Fragment) adapter.instantiateItem(pager, index)).getView();
+        adapter.finishUpdate(pager);
+        return view;
     }
 
 }

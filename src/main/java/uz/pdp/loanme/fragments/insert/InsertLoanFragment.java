@@ -25,7 +25,7 @@ public class InsertLoanFragment extends TakeLoanFragment {
 
     @Override
     protected void setupViewPager(ViewPager viewPager) {
-        adapter = new SettingsPagerAdapter(getFragmentManager());
+        adapter = new SettingsPagerAdapter(getChildFragmentManager());
 
         adapter.addFragment(new LoanOneFragment(viewPager), "Kontakt ma'lumotlar");
         adapter.addFragment(new LoanTwoFragment(viewPager), "Qarz ma'lumotlari");

@@ -48,6 +48,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.UUID;
 
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.adapters.LoadImageAdapter;
@@ -276,7 +277,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                 databaseReference.push().setValue(loan).addOnSuccessListener(aVoid -> {
                     Toast.makeText(view.getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
                 }).addOnFailureListener(e -> {
-                    Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(view.getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                 });
                 // Finishes without waiting for the write result. The success and failure listeners
                 // fire later.
@@ -400,7 +401,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
         });
         gallery.setOnClickListener(view1 -> {
             image = false;
-            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(intent, PICK_IMAGE2);
             dialog.dismiss();
         });
@@ -418,9 +419,9 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
             // Storage needs a Uri for putFile, so the camera bitmap is first written to
             // MediaStore.
             imgUrl = getImageUri(getContext(), mainphoto);
-            // The object is named by the Uri's last path segment at the storage root, so equal
-            // segments map to the same object.
-            StorageReference reference = storageReference.child(imgUrl.getLastPathSegment());
+            // Each upload gets an object of its own under a random name, so no upload replaces
+            // another.
+            StorageReference reference = storageReference.child(UUID.randomUUID().toString());
             reference.putFile(imgUrl).addOnSuccessListener(taskSnapshot -> {
                 // The URL is added only after both the upload and the download-URL lookup succeed.
                 reference.getDownloadUrl().addOnSuccessListener(uri -> {
@@ -439,7 +440,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                             @Override
                             public void onShowItem(String url) {
                                 ShowImageFragment showImageFragment = new ShowImageFragment(url);
-                                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 // Adds the image view over insert_layout and records it on the
                                 // back stack, so Back closes it.
                                 transaction.add(R.id.insert_layout, showImageFragment);
@@ -451,6 +452,9 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                     recyclerView.setAdapter(adapter);
                     progressDialog.dismiss();
                     Toast.makeText(getContext(), getResources().getString(R.string.succesfully), Toast.LENGTH_SHORT).show();
+                }).addOnFailureListener(e -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                 });
 
             }).addOnFailureListener(e -> {
@@ -461,7 +465,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
         } else if (resultCode == -1 && requestCode == PICK_IMAGE2) {
             // Same flow as the camera branch, but the Uri comes straight from the picked content.
             imgUrl = data.getData();
-            StorageReference reference = storageReference.child(imgUrl.getLastPathSegment());
+            StorageReference reference = storageReference.child(UUID.randomUUID().toString());
             reference.putFile(imgUrl).addOnSuccessListener(taskSnapshot -> {
                 reference.getDownloadUrl().addOnSuccessListener(uri -> {
                     downloadUrl = uri;
@@ -477,7 +481,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                             @Override
                             public void onShowItem(String url) {
                                 ShowImageFragment showImageFragment = new ShowImageFragment(url);
-                                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                                 transaction.add(R.id.insert_layout, showImageFragment);
                                 transaction.addToBackStack(showImageFragment.toString());
                                 transaction.commit();
@@ -487,6 +491,9 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                     recyclerView.setAdapter(adapter);
                     progressDialog.dismiss();
                     Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
+                }).addOnFailureListener(e -> {
+                    progressDialog.dismiss();
+                    Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                 });
             }).addOnFailureListener(e -> {
                 progressDialog.dismiss();

@@ -55,8 +55,8 @@ public class LoanTwoFragment extends Fragment {
     }
 
     /**
-     * The system recreates fragments through the no-arg constructor, so viewPager is set only when
-     * the fragment is built through this one.
+     * The system recreates fragments through the no-arg constructor, so onCreateView sets viewPager
+     * again from its container, the pager this page is added to.
      */
     @SuppressLint("ValidFragment")
     public LoanTwoFragment(ViewPager viewPager) {
@@ -113,6 +113,7 @@ public class LoanTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_loan_two, container, false);
         ButterKnife.bind(this, view);
+        viewPager = (ViewPager) container;
 
         convertatsiyas = new ArrayList<>();
         // The amount is read back only through freeWatcher() on this same watcher, in
@@ -155,7 +156,7 @@ public class LoanTwoFragment extends Fragment {
                 // Builds the path from the first security row's user id, so the helper must hold
                 // at least one row or get(0) throws.
                 databaseReference = database.getReference("users/" + DBHelper.getHelper(valyutaView.getContext()).getSecurity().get(0).getUser_id() + "/");
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @SuppressLint("SetTextI18n")
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -172,9 +173,10 @@ public class LoanTwoFragment extends Fragment {
                                 // The pick dialog is closed before the rate lookup, so any
                                 // follow-up prompt opens as a separate dialog.
                                 databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                                databaseReference.addValueEventListener(new ValueEventListener() {
+                                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(DataSnapshot dataSnapshot) {
+                                        convertatsiyas.clear();
                                         for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                                             Convertatsiya convertatsiya1 = dataSnapshot1.getValue(Convertatsiya.class);
                                             convertatsiyas.add(convertatsiya1);

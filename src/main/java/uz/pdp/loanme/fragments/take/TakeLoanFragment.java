@@ -47,6 +47,7 @@ public class TakeLoanFragment extends Fragment {
     private DatabaseReference databaseReference;
     private User user;
     private String personName;
+    private ValueEventListener userListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class TakeLoanFragment extends Fragment {
         // Listens on the whole user node, so the name text is refreshed on every change to that
         // node.
         databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        userListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
@@ -151,6 +152,12 @@ public class TakeLoanFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        databaseReference.removeEventListener(userListener);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.navigation, menu);
         // The menu is only shown because setHasOptionsMenu(true) is called in onCreateView.
@@ -167,7 +174,7 @@ public class TakeLoanFragment extends Fragment {
 
     protected void setupViewPager(ViewPager viewPager) {
         // Each page gets the same pager so its next button can move to the following page.
-        adapter = new SettingsPagerAdapter(getFragmentManager());
+        adapter = new SettingsPagerAdapter(getChildFragmentManager());
 
         adapter.addFragment(new TakeLoanOneFragment(viewPager), "Kontakt ma'lumotlar");
         adapter.addFragment(new TakeLoanTwoFragment(viewPager), "Qarz ma'lumotlari");

@@ -61,6 +61,7 @@ public class TakeLoanOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_take_loan_one, container, false);
+        viewPager = (ViewPager) container;
 
         personName = view.findViewById(R.id.edit_date_1);
         personNumber = view.findViewById(R.id.loan_type);
@@ -181,6 +182,7 @@ public class TakeLoanOneFragment extends Fragment {
                             }
                         }
                     }
+                    c.close();
                 }
                 break;
             }

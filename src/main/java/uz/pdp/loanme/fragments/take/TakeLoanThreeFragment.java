@@ -50,6 +50,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.UUID;
 
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.adapters.LoadImageAdapter;
@@ -232,7 +233,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
                         .push()
                         .setValue(loan)
                         .addOnSuccessListener(aVoid -> Toast.makeText(view.getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show())
-                        .addOnFailureListener(view1 -> Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show());
+                        .addOnFailureListener(view1 -> Toast.makeText(view.getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show());
                 // The activity finishes right after the write is queued and does not wait for the
                 // success or failure callback.
                 getActivity().finish();
@@ -351,7 +352,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
 
         gallery.setOnClickListener(view3 -> {
             image = false;
-            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI),
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                             PICK_IMAGE2);
                 dialog.dismiss();
         });
@@ -372,9 +373,9 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
             // MediaStore to get a content Uri that putFile accepts.
             Bitmap imgBitmap = (Bitmap) data.getExtras().get("data");
             imgUrl = getImageUri(getContext(), imgBitmap);
-            // The storage object is named after the Uri's last path segment, so two images with
-            // the same segment go to the same object.
-            StorageReference storageRef = storageReference.child(imgUrl.getLastPathSegment());
+            // Each upload gets a storage object of its own under a random name, so no upload
+            // replaces another.
+            StorageReference storageRef = storageReference.child(UUID.randomUUID().toString());
 
             storageRef
                     .putFile(imgUrl)
@@ -398,7 +399,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
                                 @Override
                                 public void onShowItem(String url) {
                                     ShowImageFragment fragment = new ShowImageFragment(url);
-                                    FragmentManager manager = TakeLoanThreeFragment.this.getFragmentManager();
+                                    FragmentManager manager = getActivity().getSupportFragmentManager();
                                     FragmentTransaction transaction = manager.beginTransaction();
                                     // The viewer is added over insert_layout and put on the back
                                     // stack, so Back returns to this page.
@@ -414,6 +415,9 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
 
+                    }).addOnFailureListener(e -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                     })).addOnFailureListener(e -> {
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
@@ -423,7 +427,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
             // Gallery picks already give a content Uri, so they are uploaded directly without
             // going through MediaStore.
             imgUrl = data.getData();
-            StorageReference storageRef = storageReference.child(imgUrl.getLastPathSegment());
+            StorageReference storageRef = storageReference.child(UUID.randomUUID().toString());
             storageRef
                     .putFile(imgUrl)
                     .addOnSuccessListener(taskSnapshot -> storageRef.getDownloadUrl().addOnSuccessListener(uri -> {
@@ -442,7 +446,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
                                 @Override
                                 public void onShowItem(String url) {
                                     ShowImageFragment fragment = new ShowImageFragment(url);
-                                    FragmentManager manager = TakeLoanThreeFragment.this.getFragmentManager();
+                                    FragmentManager manager = getActivity().getSupportFragmentManager();
                                     FragmentTransaction transaction = manager.beginTransaction();
                                     transaction.add(R.id.insert_layout, fragment);
                                     transaction.addToBackStack(fragment.toString());
@@ -456,6 +460,9 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
                         progressDialog.dismiss();
                         Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
 
+                    }).addOnFailureListener(e -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                     })).addOnFailureListener(e -> {
                 progressDialog.dismiss();
                 Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();

@@ -91,7 +91,8 @@ public class TakeLoanTwoFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets viewPager. The next button needs viewPager to change pages.
+     * The next button needs viewPager to change pages; onCreateView sets it again from its
+     * container, as the system recreates the fragment through the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public TakeLoanTwoFragment(ViewPager viewPager) {
@@ -107,6 +108,7 @@ public class TakeLoanTwoFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_take_loan_two, container, false);
         ButterKnife.bind(this, view);
+        viewPager = (ViewPager) container;
         // The rate list is created fresh each time the view is created.
         convertatsiyas = new ArrayList<>();
         MyTextWatcher myTextWatcher = new MyTextWatcher(amountLoan);
@@ -135,7 +137,7 @@ public class TakeLoanTwoFragment extends Fragment {
                 // The path is built from the first record returned by getSecurity(). At least one
                 // record must exist, or get(0) throws before anything is read.
                 databaseReference = database.getReference("users/" + DBHelper.getHelper(iteamView.getContext()).getSecurity().get(0).getUser_id() + "/");
-                databaseReference.addValueEventListener(new ValueEventListener() {
+                databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // If the profile has no value, nothing changes and the picker stays open.
@@ -149,12 +151,12 @@ public class TakeLoanTwoFragment extends Fragment {
                             // The stored rates live under users/<user_id>/converts, next to the
                             // profile read above.
                             databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                            databaseReference.addValueEventListener(new ValueEventListener() {
+                            databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
                                     Convertatsiya convertatsiya;
-                                    // Rates read here are appended to the list kept on the
-                                    // fragment; they do not replace its contents.
+                                    // Rates read here replace the list kept on the fragment.
+                                    convertatsiyas.clear();
                                     for (DataSnapshot data : dataSnapshot.getChildren()) {
                                         convertatsiya = data.getValue(Convertatsiya.class);
                                         convertatsiyas.add(convertatsiya);
