@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -24,12 +25,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import uz.pdp.loanme.fragments.MainOneFragment;
 import uz.pdp.loanme.fragments.MainTwoFragment;
@@ -156,6 +162,79 @@ public class LoanListTest {
         assertTrue(shows(ShadowDialog.getLatestDialog().findViewById(R.id.secret_image_list), R.id.image, Color.BLUE));
     }
 
+    @Test
+    public void listsShowTheLoansAfterRecreateAndAfterAPayment() {
+        seedLoan(2, "500", "01.03.2019", "11.03.2019", 0, "UZS");
+        seedLoan(1, "200", "01.03.2019", "11.03.2019", 0, "UZS");
+        ActivityController<LoanActivity> controller = Robolectric.buildActivity(LoanActivity.class, intent(3, 1)).setup();
+        idle();
+        LoanActivity activity = controller.recreate().get();
+        idle();
+        assertEquals("500UZS", total(activity, R.id.money1));
+        assertEquals("500 UZS", money(activity, MainOneFragment.class));
+        assertEquals("200 UZS", money(activity, MainTwoFragment.class));
+
+        View row = row(activity, MainOneFragment.class, 0);
+        row.findViewById(R.id.pay_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_2).performClick();
+        ((EditText) dialog.findViewById(R.id.pay_edit)).setText("200");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("300UZS", total(activity, R.id.money1));
+        assertEquals("300 UZS", money(activity, MainOneFragment.class));
+    }
+
+    @Test
+    public void aReusedRowShowsTheRedLineOnlyForALoanDueWithinAWeek() {
+        seedLoan(2, "100", day(-1), day(3), 0, "UZS");
+        for (int i = 0; i < 20; i++) seedLoan(2, "100", day(0), day(200 + i), 0, "UZS");
+        LoanActivity activity = start(3, 1);
+        RecyclerView list = list(activity, MainOneFragment.class);
+        assertEquals(View.VISIBLE, row(activity, MainOneFragment.class, 0).findViewById(R.id.red_line).getVisibility());
+
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.INVISIBLE, list.getChildAt(i).findViewById(R.id.red_line).getVisibility());
+        }
+    }
+
+    @Test
+    public void galleryPickOnBothPagesListsThePhonesPictures() {
+        seedLoan(2, "500", "01.03.2019", "11.03.2019", 0, "UZS");
+        seedLoan(1, "200", "01.03.2019", "11.03.2019", 0, "UZS");
+        LoanActivity activity = start(3, 1);
+        for (Class<? extends Fragment> page : Arrays.asList(MainOneFragment.class, MainTwoFragment.class)) {
+            activity.findViewById(page == MainOneFragment.class ? R.id.tab_1 : R.id.tab_2).performClick();
+            idle();
+            row(activity, page, 0).findViewById(R.id.card).performClick();
+            idle();
+            Dialog detail = ShadowDialog.getLatestDialog();
+            detail.findViewById(R.id.button2).performClick();
+            detail.findViewById(R.id.camera).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+            assertEquals(page.getSimpleName(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        }
+    }
+
+    private static String money(LoanActivity activity, Class<? extends Fragment> page) {
+        return ((TextView) row(activity, page, 0).findViewById(R.id.money_text)).getText().toString();
+    }
+
+    private static String day(int fromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, fromToday);
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.US).format(calendar.getTime());
+    }
+
+    private static Intent intent(int value, int openId) {
+        return new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
+                .putExtra("value", value).putExtra("open_id", openId)
+                .putExtra("user", "Ali Valiyev").putExtra("valyuta", "UZS");
+    }
+
     private static String total(LoanActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString().replace(" ", "");
     }
@@ -168,17 +247,17 @@ public class LoanListTest {
     }
 
     private LoanActivity start(int value, int openId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class)
-                .putExtra("value", value).putExtra("open_id", openId)
-                .putExtra("user", "Ali Valiyev").putExtra("valyuta", "UZS");
-        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent(value, openId)).setup().get();
         idle();
         return activity;
     }
 
+    /** The page as the pager shows it: the pager's pages live in the list screen's own manager. */
     private static RecyclerView list(LoanActivity activity, Class<? extends Fragment> page) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return f.getView().findViewById(R.id.list);
+        for (Fragment screen : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (page.isInstance(f)) return f.getView().findViewById(R.id.list);
+            }
         }
         throw new AssertionError("no page " + page.getSimpleName());
     }

@@ -116,9 +116,12 @@ public class LoansMainAdapter extends RecyclerView.Adapter<LoansMainAdapter.View
             @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
             Date date = new Date();
             CalculateDate calculateDate = new CalculateDate("" + dateFormat.format(date), receive.getLoan().getReturn_date());
-            // Any result of 7 or less shows the red line, and that includes negative results.
+            // Any result of 7 or less shows the red line, and that includes negative results. A
+            // reused holder hides it for a later loan.
             if (calculateDate.getDays() <= 7) {
                 redLine.setVisibility(View.VISIBLE);
+            } else {
+                redLine.setVisibility(View.INVISIBLE);
             }
 
             // Type 1 labels the other party as lender. Every other value labels them as borrower.

@@ -69,9 +69,12 @@ public class LoansMainFragment extends Fragment {
     private LoanViewPagerAdapter pagerAdapter;
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
     private DatabaseReference databaseReference;
+    private DatabaseReference userReference;
+    private ValueEventListener userListener;
     /**
-     * The filter is kept in a field rather than in the arguments bundle. Left at its default of 0
-     * or set outside 1 to 5, no branch matches and both lists and totals stay empty.
+     * The filter is kept in a field rather than in the arguments bundle, and in the saved state so
+     * a recreated screen keeps it. Left at its default of 0 or set outside 1 to 5, no branch
+     * matches and both lists and totals stay empty.
      */
     public static LoansMainFragment getInstance(int index){
         LoansMainFragment loansMainFragment=new LoansMainFragment();
@@ -104,6 +107,7 @@ public class LoansMainFragment extends Fragment {
             userText.setText(getArguments().getString("user"));
             valyuta=getArguments().getString("valyuta");
         }
+        if (savedInstanceState != null) index = savedInstanceState.getInt("index");
 
 
 
@@ -112,7 +116,10 @@ public class LoansMainFragment extends Fragment {
         givenLoans=new ArrayList<>();
         key=new ArrayList<>();
         histories = new ArrayList<>();
-
+        // One adapter on the child manager for the view's life. Each loans update rebuilds both
+        // pages from these lists, including pages the manager restored on recreate.
+        pagerAdapter = new LoanViewPagerAdapter(getChildFragmentManager(), givenLoans, takenLoans,index);
+        viewPager.setAdapter(pagerAdapter);
 
       Toolbar toolbar =view.findViewById(R.id.toolbar);
       toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_arrow_back_black_24dp));
@@ -129,8 +136,10 @@ public class LoansMainFragment extends Fragment {
 
         // The loads are chained: the user node first, then the rates, then the loans. Loans are
         // only read once a user exists and the rates have arrived, so every total is computed with
-        // the rates already in the list.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // the rates already in the list. Rates and loans lie under the user node, whose listener
+        // fires on every change there, so they are read once per fire.
+        userReference = databaseReference;
+        databaseReference.addValueEventListener(userListener = new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -142,7 +151,7 @@ public class LoansMainFragment extends Fragment {
                     // The shared field is reassigned at each level, so once the chain has run it
                     // points at the loans reference.
                     databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                    databaseReference.addValueEventListener(new ValueEventListener() {
+                    databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // The rates are re-read on each change, so the latest rate applies.
@@ -153,18 +162,17 @@ public class LoansMainFragment extends Fragment {
                             }
 
                             databaseReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/loans");
-                            databaseReference.addValueEventListener(new ValueEventListener() {
+                            databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
-                                    // Read the page before the adapter is replaced, because
-                                    // setting a new adapter shows page 0. The page is restored
-                                    // once the totals are set.
+                                    // Read the page before the pages are rebuilt. The page is
+                                    // restored once the totals are set.
                                     current=viewPager.getCurrentItem();
                                     int givenLoanT = 0;
                                     int takenLoanT = 0;
-                                    // This listener fires again on every change under the loans
-                                    // node. The lists are emptied and the totals start from zero
-                                    // so each update recomputes everything from the snapshot.
+                                    // This runs again on every change under the user node. The
+                                    // lists are emptied and the totals start from zero so each
+                                    // update recomputes everything from the snapshot.
                                     mainLoan.clear();
                                     givenLoans.clear();
                                     takenLoans.clear();
@@ -494,10 +502,9 @@ public class LoansMainFragment extends Fragment {
                                         }
                                     }
 
-                                    // A new adapter is built on every update. It receives the same
-                                    // list instances that the next update clears and refills.
-                                    pagerAdapter = new LoanViewPagerAdapter(getFragmentManager(), givenLoans, takenLoans,index);
-                                    viewPager.setAdapter(pagerAdapter);
+                                    // The adapter holds the same list instances that each update
+                                    // clears and refills, and builds new pages from them.
+                                    pagerAdapter.notifyDataSetChanged();
                                     // The given total goes on tab 1 and the taken total on tab 2,
                                     // matching pages 0 and 1. When the fragment has no arguments,
                                     // valyuta is null and the label ends in "null".
@@ -575,6 +582,18 @@ public class LoansMainFragment extends Fragment {
             viewPager.setCurrentItem(1);
         });
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("index", index);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        userReference.removeEventListener(userListener);
     }
 
 

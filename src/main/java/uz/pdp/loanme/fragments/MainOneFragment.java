@@ -157,7 +157,7 @@ public class MainOneFragment extends Fragment {
                 // onActivityResult.
                 startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), PICK_IMAGE);
             } else if (!image) {
-                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI), PICK_IMAGE2);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_IMAGE2);
             }
         });
         dialog.setNegativeButton(R.string.cancel_text, (dialogInterface, i) -> dialogInterface.dismiss());

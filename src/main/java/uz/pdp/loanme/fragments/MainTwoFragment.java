@@ -169,7 +169,7 @@ public class MainTwoFragment extends Fragment {
                 startActivityForResult(intent, PICK_IMAGE);
             } else if (!image) {
                 Intent pickPhoto = new Intent(Intent.ACTION_PICK,
-                        MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(pickPhoto, PICK_IMAGE2);
             }
         });
