@@ -74,6 +74,7 @@ public class ProfileFragment extends Fragment {
     private Uri downloadUrl;
     private DatabaseReference databaseReference;
     private User user;
+    private ValueEventListener userListener;
     private int PICK_IMAGE = 100;
     private int PICK_IMAGE2 = 101;
     private Uri uri = null;
@@ -135,11 +136,19 @@ public class ProfileFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(userListener);
+    }
+
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
 
     public void controlUser() {
         databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getUser_id() + "/");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // One lasting listener at a time: a new call replaces the earlier one.
+        if (userListener != null) databaseReference.removeEventListener(userListener);
+        databaseReference.addValueEventListener(userListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
@@ -179,7 +188,7 @@ public class ProfileFragment extends Fragment {
         });
         galleryCard.setOnClickListener(v -> {
             image = false;
-            Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            Intent i = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             startActivityForResult(i, PICK_IMAGE2);
             alertDialog2.dismiss();
         });
@@ -205,8 +214,13 @@ public class ProfileFragment extends Fragment {
                                     Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
                                 })
                                 .addOnFailureListener((e) -> {
+                                    dialog.dismiss();
                                     Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                                 });
+                    })
+                    .addOnFailureListener((e) -> {
+                        dialog.dismiss();
+                        Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                     });
         }
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE2) {
@@ -222,15 +236,24 @@ public class ProfileFragment extends Fragment {
                                     Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
                                 })
                                 .addOnFailureListener((e) -> {
+                                    dialog.dismiss();
                                     Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                                 });
+                    })
+                    .addOnFailureListener((e) -> {
+                        dialog.dismiss();
+                        Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
                     });
+        }
+        if (resultCode != Activity.RESULT_OK) {
+            // A cancelled pick uploads nothing, so the progress dialog closes at once.
+            dialog.dismiss();
         }
     }
 
     private void load(Uri uri) {
         Log.d("Constraints", "onCreateView:" + this.uri);
-        databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getUser_id() + "/photo_url/");
+        DatabaseReference databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getUser_id() + "/photo_url/");
         databaseReference.setValue(String.valueOf(uri))
                 .addOnSuccessListener(o -> {
                     Toast.makeText(getContext(), getResources().getString(R.string.succesfully), Toast.LENGTH_SHORT).show();

@@ -50,8 +50,7 @@ public class MyReseiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, Intent intent) {
-        // Today is fixed when the broadcast arrives. Later listener calls still compare against
-        // this moment.
+        // Today is fixed when the broadcast arrives.
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
 
@@ -68,8 +67,8 @@ public class MyReseiver extends BroadcastReceiver {
 
             databaseReference = database.getReference("users/" + security.getUser_id() + "/loans");
 
-            // This listener stays registered and runs again on every later change under this path.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // Each broadcast reads the loans once; the next alarm reads them again.
+            databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -90,10 +89,9 @@ public class MyReseiver extends BroadcastReceiver {
                             cal1.add(Calendar.DATE, (a) * -1);
                             cal2.add(Calendar.DATE, a);
 
-                            // Only the day-of-month fields are compared, so month and year are
-                            // ignored. With a return on the 15th and a = 2, a today of the 13th or
-                            // 17th in any month matches.
-                            if (cal.get(Calendar.DATE) == cal1.get(Calendar.DATE) || cal.get(Calendar.DATE) == cal2.get(Calendar.DATE)) {
+                            // Whole dates are compared: with a return on 15.03.2019 and a = 2,
+                            // only 13.03.2019 and 17.03.2019 match.
+                            if (sdf.format(cal.getTime()).equals(sdf.format(cal1.getTime())) || sdf.format(cal.getTime()).equals(sdf.format(cal2.getTime()))) {
                                 sendNotification(context, loan.getPerson_name());
                                 // only the first matching loan is notified
                                 break;
@@ -149,8 +147,7 @@ public class MyReseiver extends BroadcastReceiver {
     @SuppressLint("PrivateResource")
     private NotificationCompat.Builder createNotificationBuilder(Context context) {
         Intent intent = new Intent(context, NavigationActivity.class);
-        if (intent.getExtras() != null)
-            intent.getExtras().putString("notification", "yes");
+        intent.putExtra("notification", "yes");
         int icon = R.mipmap.ic_launcher;
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

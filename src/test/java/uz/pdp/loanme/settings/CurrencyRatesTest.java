@@ -3,6 +3,7 @@ package uz.pdp.loanme.settings;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,6 +27,7 @@ import java.util.Map;
 import uz.pdp.loanme.LoanActivity;
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.TestState;
+import uz.pdp.loanme.fragments.settings.SettingOneFragment;
 import uz.pdp.loanme.fragments.settings.SettingsTwoFragment;
 import uz.pdp.loanme.models.Convertatsiya;
 
@@ -74,6 +77,63 @@ public class CurrencyRatesTest {
         idle();
         assertEquals("[b]", ((Map<?, ?>) read("users/u1/converts").getValue()).keySet().toString());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** Editing one rate keeps the other rates shown, and writes nothing when its rate is gone. */
+    @Test
+    public void editingOneRateKeepsTheOthers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("UZS");
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        db.getReference("users/u1/converts/a").setValue(new Convertatsiya("USD", "12000"));
+        db.getReference("users/u1/converts/b").setValue(new Convertatsiya("EUR", "13000"));
+        db.getReference("users/u1/converts/c").setValue(new Convertatsiya("RUB", "150"));
+
+        Intent intent = new Intent(context, LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        idle();
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsTwoFragment).findFirst().get().getView();
+        RecyclerView list = page.findViewById(R.id.list);
+        layout(list);
+
+        // OK on the prefilled rate changes nothing in the database.
+        dialogAfter(list.getChildAt(0).findViewById(R.id.edit), "12000");
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        // EUR is deleted on another device while its dialog is open.
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.edit).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        db.getReference("users/u1/converts/b").removeValue();
+        idle();
+        ((EditText) dialog.findViewById(R.id.edit_convert)).setText("14000");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("12000", read("users/u1/converts/a/valyutaValue").getValue());
+        assertEquals("150", read("users/u1/converts/c/valyutaValue").getValue());
+    }
+
+    /** After a rotation the next buttons of the language and rate pages still turn the page. */
+    @Test
+    public void nextButtonsTurnThePageAfterRotation() {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("UZS");
+        Intent intent = new Intent(context, LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
+        ActivityController<LoanActivity> controller = Robolectric.buildActivity(LoanActivity.class, intent).setup();
+        idle();
+        controller.recreate();
+        idle();
+        LoanActivity activity = controller.get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        View languagePage = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingOneFragment).findFirst().get().getView();
+        languagePage.findViewById(R.id.next_btn).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        View ratePage = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsTwoFragment).findFirst().get().getView();
+        ratePage.findViewById(R.id.next_btn).performClick();
+        assertEquals(2, pager.getCurrentItem());
     }
 
     private static void dialogAfter(View button, String rate) {

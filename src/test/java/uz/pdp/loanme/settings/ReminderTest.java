@@ -22,8 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import uz.pdp.loanme.LoanActivity;
@@ -87,5 +89,48 @@ public class ReminderTest {
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
         View shown = notification.contentView.apply(context, new FrameLayout(context));
         assertEquals("Karim", ((TextView) shown.findViewById(R.id.text_message)).getText().toString());
+    }
+
+    /** Each alarm reads the loans once and reminds only on the whole date, day, month and year. */
+    @Test
+    public void reminderMatchesTheWholeDateOncePerAlarm() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        signIn("UZS");
+        FirebaseDatabase db = FirebaseDatabase.getInstance();
+        SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy");
+        Calendar later = Calendar.getInstance();
+        later.add(Calendar.YEAR, 4);
+        later.add(Calendar.DATE, 2);
+        db.getReference("users/u1/loans").push().setValue(new Loan(2, "Olim", "+998907654321", "", "", "UZS", "100000",
+                "01.01.2020", format.format(later.getTime()), "", null, 0, "", "", ""));
+
+        Intent intent = new Intent(context, LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
+        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SettingsThreeFragment).findFirst().get().getView();
+        ((AppCompatSpinner) page.findViewById(R.id.day_spinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.findViewById(R.id.next_btn).performClick();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+
+        // Olim's return is two days after today's date four years on.
+        new MyReseiver().onReceive(context, fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+
+        // A loan given after the alarm waits for the next one.
+        String inTwoDays = format.format(new Date(System.currentTimeMillis() + 2 * 86400000L));
+        db.getReference("users/u1/loans").push().setValue(new Loan(2, "Karim", "+998907654322", "", "", "UZS", "100000",
+                "01.01.2020", inTwoDays, "", null, 0, "", "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, notifications.size());
+        new MyReseiver().onReceive(context, fired);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, notifications.size());
     }
 }

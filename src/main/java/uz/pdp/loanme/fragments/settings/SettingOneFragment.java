@@ -46,10 +46,11 @@ public class SettingOneFragment extends Fragment {
     String currentLang;
     SettingsPagerAdapter adapter;
     User user;
+    private ValueEventListener userListener;
 
     /**
-     * The framework uses this constructor when it re-creates the fragment. Only the other
-     * constructor sets viewPager.
+     * The framework uses this constructor when it re-creates the fragment; onCreateView then takes
+     * viewPager from its container.
      */
     public SettingOneFragment() {
     }
@@ -68,6 +69,8 @@ public class SettingOneFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_setting_one, container, false);
         ButterKnife.bind(this, view);
+        // The pager adds its pages into itself, so the container is the pager.
+        viewPager = (ViewPager) container;
 
         spinner = view.findViewById(R.id.language_spinner);
         String[] langs = getResources().getStringArray(R.array.language);
@@ -77,9 +80,9 @@ public class SettingOneFragment extends Fragment {
         Security security = DBHelper.getHelper(view.getContext()).getSecurity().get(0);
         databaseReference = database.getReference("users/" + security.getUser_id() + "/");
 
-        // The listener stays registered and replaces user on every change. Until the first
-        // snapshot arrives, user is null.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // The listener stays registered until the view is destroyed and replaces user on every
+        // change. Until the first snapshot arrives, user is null.
+        databaseReference.addValueEventListener(userListener = new ValueEventListener() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -117,7 +120,8 @@ public class SettingOneFragment extends Fragment {
                     // built in the old one.
                     changeLang();
                     Intent intent = new Intent(view.getContext(), LoanActivity.class);
-                    intent.putExtra("user", user.getFirst_name() + " " + user.getLast_name());
+                    // Before the first snapshot the new screen keeps the name this one was given.
+                    intent.putExtra("user", user != null ? user.getFirst_name() + " " + user.getLast_name() : getActivity().getIntent().getStringExtra("user"));
                     intent.putExtra("value", 11);
                     startActivity(intent);
                     getActivity().finish();
@@ -136,6 +140,12 @@ public class SettingOneFragment extends Fragment {
             viewPager.setCurrentItem(1);
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(userListener);
     }
 
     /**

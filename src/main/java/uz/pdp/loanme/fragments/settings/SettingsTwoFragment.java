@@ -52,13 +52,14 @@ public class SettingsTwoFragment extends Fragment {
     ArrayList<Convertatsiya> convertatsiyas;
     String key1;
     Convertatsiya mainConvert;
+    private ValueEventListener userListener;
 
     public SettingsTwoFragment() {
     }
 
     /**
      * Page switching relies on viewPager; when the system re-creates this fragment through the
-     * empty constructor, viewPager stays null.
+     * empty constructor, onCreateView takes it from its container.
      */
     @SuppressLint("ValidFragment")
     public SettingsTwoFragment(ViewPager viewPager) {
@@ -69,14 +70,17 @@ public class SettingsTwoFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings_two, container, false);
         ButterKnife.bind(this, view);
+        // The pager adds its pages into itself, so the container is the pager.
+        viewPager = (ViewPager) container;
 
         convertatsiyas = new ArrayList<>();
 
         // The path uses the user_id of the first locally stored security row, so at least one such
         // row must exist.
         databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/");
-        // Fires once now and again on every change under the user node.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Fires once now and again on every change under the user node, until the view is
+        // destroyed.
+        databaseReference.addValueEventListener(userListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 user = dataSnapshot.getValue(User.class);
@@ -85,9 +89,10 @@ public class SettingsTwoFragment extends Fragment {
                 convertatsiyas.clear();
                 if(user != null){
                     // Conversions are read only once the user record exists, since the adapter
-                    // needs user.getValyuta() as the base currency.
-                    databaseReference = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
-                    databaseReference.addValueEventListener(new ValueEventListener() {
+                    // needs user.getValyuta() as the base currency. Read once: a change to the
+                    // conversions fires the user listener, which reads them again.
+                    DatabaseReference converts = database.getReference("users/" + DBHelper.getHelper(view.getContext()).getSecurity().get(0).getUser_id() + "/converts");
+                    converts.addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             convertatsiyas.clear();
@@ -127,15 +132,15 @@ public class SettingsTwoFragment extends Fragment {
                                             @Override
                                             public void onDataChange(DataSnapshot dataSnapshot) {
                                                 convertatsiyas.clear();
+                                                key1 = null;
                                                 for (DataSnapshot element : dataSnapshot.getChildren()) {
                                                     Convertatsiya convertatsiya1 = element.getValue(Convertatsiya.class);
                                                     convertatsiyas.add(convertatsiya1);
                                                     // Matching is by valyutaName, so only the first
                                                     // child with that name is updated.
-                                                    if (convertatsiya1.getValyutaName().equals(convertatsiya.getValyutaName())) {
+                                                    if (key1 == null && convertatsiya1.getValyutaName().equals(convertatsiya.getValyutaName())) {
                                                         key1 = element.getKey();
                                                         mainConvert = convertatsiya1;
-                                                        break;
                                                     }
                                                 }
 
@@ -180,16 +185,18 @@ public class SettingsTwoFragment extends Fragment {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             convertatsiyas.clear();
+                                            boolean removed = false;
                                             for (DataSnapshot element : dataSnapshot.getChildren()) {
 
                                                 Convertatsiya convertatsiya1 = element.getValue(Convertatsiya.class);
-                                                convertatsiyas.add(convertatsiya1);
                                                 // Deletion is by valyutaName: the first child with
                                                 // the same name is removed, found by its Firebase
-                                                // key.
-                                                if (convertatsiya1.getValyutaName().equals(convertatsiya.getValyutaName())) {
+                                                // key; the others stay in the list.
+                                                if (!removed && convertatsiya1.getValyutaName().equals(convertatsiya.getValyutaName())) {
                                                     reference.child(element.getKey()).removeValue();
-                                                    break;
+                                                    removed = true;
+                                                } else {
+                                                    convertatsiyas.add(convertatsiya1);
                                                 }
                                             }
                                             // Redraws from the list as rebuilt from the snapshot.
@@ -234,5 +241,11 @@ public class SettingsTwoFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        databaseReference.removeEventListener(userListener);
     }
 }
