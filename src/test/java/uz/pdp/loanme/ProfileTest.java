@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,7 @@ import static uz.pdp.loanme.TestState.shows;
 import static uz.pdp.loanme.TestState.png;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -113,5 +115,28 @@ public class ProfileTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
         assertTrue(navigation.isFinishing());
+    }
+
+    /** The user leaves the profile while the picked photo still uploads: the upload still stores it. */
+    @Test
+    public void photoUploadEndingAfterTheProfileClosesStillStoresIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class).putExtra("value", 12);
+        ActivityController<LoanActivity> controller = Robolectric.buildActivity(LoanActivity.class, intent).setup();
+        idle();
+        LoanActivity activity = controller.get();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activity.findViewById(R.id.img_card).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/8");
+        shadowOf(activity.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png(Color.BLUE)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        idle();
+        assertNotNull(read("users/u1/photo_url").getValue());
     }
 }

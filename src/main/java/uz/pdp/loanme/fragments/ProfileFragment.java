@@ -197,7 +197,9 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ProgressDialog dialog = new ProgressDialog(getContext());
+        // Taken now: the upload may end after the user has left this screen.
+        Context context = getContext();
+        ProgressDialog dialog = new ProgressDialog(context);
         dialog.setMessage(getString(R.string.yuklanmoqda));
         dialog.show();
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE) {
@@ -211,16 +213,16 @@ public class ProfileFragment extends Fragment {
                                     load(uri);
                                     dialog.dismiss();
                                     controlUser();
-                                    Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.succesfully, Toast.LENGTH_SHORT).show();
                                 })
                                 .addOnFailureListener((e) -> {
                                     dialog.dismiss();
-                                    Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.error_toast, Toast.LENGTH_SHORT).show();
                                 });
                     })
                     .addOnFailureListener((e) -> {
                         dialog.dismiss();
-                        Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.error_toast, Toast.LENGTH_SHORT).show();
                     });
         }
         if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE2) {
@@ -233,16 +235,16 @@ public class ProfileFragment extends Fragment {
                                     load(uri);
                                     dialog.dismiss();
                                     controlUser();
-                                    Toast.makeText(getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.succesfully, Toast.LENGTH_SHORT).show();
                                 })
                                 .addOnFailureListener((e) -> {
                                     dialog.dismiss();
-                                    Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, R.string.error_toast, Toast.LENGTH_SHORT).show();
                                 });
                     })
                     .addOnFailureListener((e) -> {
                         dialog.dismiss();
-                        Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, R.string.error_toast, Toast.LENGTH_SHORT).show();
                     });
         }
         if (resultCode != Activity.RESULT_OK) {
@@ -253,13 +255,15 @@ public class ProfileFragment extends Fragment {
 
     private void load(Uri uri) {
         Log.d("Constraints", "onCreateView:" + this.uri);
-        DatabaseReference databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getUser_id() + "/photo_url/");
+        // The view keeps its context after the user has left this screen.
+        Context context = circleImageView.getContext();
+        DatabaseReference databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(context).getSecurity().get(0)).getUser_id() + "/photo_url/");
         databaseReference.setValue(String.valueOf(uri))
                 .addOnSuccessListener(o -> {
-                    Toast.makeText(getContext(), getResources().getString(R.string.succesfully), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.succesfully), Toast.LENGTH_SHORT).show();
                 })
                 .addOnFailureListener(e -> {
-                    Toast.makeText(getContext(), getResources().getString(R.string.error_toast), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.error_toast), Toast.LENGTH_SHORT).show();
                 });
     }
 
