@@ -71,12 +71,7 @@ public class LoanListTest {
 
         View row = row(activity, MainOneFragment.class, 0);
         row.findViewById(R.id.more).performClick();
-        row.findViewById(R.id.pay_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.radio_2).performClick();
-        ((EditText) dialog.findViewById(R.id.pay_edit)).setText("200");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        payPart(row, "200");
 
         assertEquals("300", read(USERS + "/loans/" + key + "/amount").getValue());
         DataSnapshot entry = read(USERS + "/loans/" + key + "/history").getChildren().iterator().next();
@@ -111,12 +106,7 @@ public class LoanListTest {
         String key = seedLoan(2, "500", "01.03.2019", "11.03.2019", 0, "UZS");
         LoanActivity activity = start(3, 1);
 
-        row(activity, MainOneFragment.class, 0).findViewById(R.id.pay_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.radio_2).performClick();
-        ((EditText) dialog.findViewById(R.id.pay_edit)).setText("501");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        payPart(row(activity, MainOneFragment.class, 0), "501");
         assertEquals(activity.getString(R.string.katta_miqdor_text), ShadowToast.getTextOfLatestToast());
         assertEquals("500", read(USERS + "/loans/" + key + "/amount").getValue());
         assertFalse(read(USERS + "/loans/" + key + "/history").exists());
@@ -176,12 +166,7 @@ public class LoanListTest {
         assertEquals("200 UZS", money(activity, MainTwoFragment.class));
 
         View row = row(activity, MainOneFragment.class, 0);
-        row.findViewById(R.id.pay_btn).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.radio_2).performClick();
-        ((EditText) dialog.findViewById(R.id.pay_edit)).setText("200");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        payPart(row, "200");
         assertEquals("300UZS", total(activity, R.id.money1));
         assertEquals("300 UZS", money(activity, MainOneFragment.class));
     }
@@ -265,6 +250,16 @@ public class LoanListTest {
 
     private static View row(LoanActivity activity, Class<? extends Fragment> page, int position) {
         return list(activity, page).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The row's pay button, the partial mode and that amount, confirmed. */
+    private static void payPart(View row, String amount) {
+        row.findViewById(R.id.pay_btn).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radio_2).performClick();
+        ((EditText) dialog.findViewById(R.id.pay_edit)).setText(amount);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     @Test

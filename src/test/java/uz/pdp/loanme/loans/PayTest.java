@@ -64,6 +64,13 @@ public class PayTest {
     }
 
     /** Opens the loan picker and returns its list. */
+    /** The taken direction, and its one loan picked from the picker. */
+    private void pickTakenLoan() {
+        click(R.id.radio_btn2);
+        openPicker().getChildAt(0).performClick();
+        idle();
+    }
+
     private RecyclerView openPicker() {
         click(R.id.spinner);
         return ShadowDialog.getLatestDialog().findViewById(R.id.list);
@@ -71,9 +78,7 @@ public class PayTest {
 
     @Test
     public void payingTakenLoanInFullStoresZeroAndOneHistoryEntry() {
-        click(R.id.radio_btn2);
-        openPicker().getChildAt(0).performClick();
-        idle();
+        pickTakenLoan();
         click(R.id.radio_1);
         click(R.id.button);
 
@@ -93,9 +98,7 @@ public class PayTest {
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.dismiss();
 
-        click(R.id.radio_btn2);
-        openPicker().getChildAt(0).performClick();
-        idle();
+        pickTakenLoan();
         click(R.id.radio_2);
         ((EditText) activity.findViewById(R.id.pay_edit)).setText("600");
         click(R.id.button);
@@ -108,9 +111,7 @@ public class PayTest {
 
     @Test
     public void thirdModeAfterPickingAgainPaysAndPickerShowsNewAmountOnce() {
-        click(R.id.radio_btn2);
-        openPicker().getChildAt(0).performClick();
-        idle();
+        pickTakenLoan();
         click(R.id.radio_3);
         // Picking the loan again clears the mode; choosing the same mode must take.
         openPicker().getChildAt(0).performClick();
@@ -128,9 +129,7 @@ public class PayTest {
 
     @Test
     public void emptyAmountIsRefusedAndSwitchingDirectionDropsThePickedLoan() {
-        click(R.id.radio_btn2);
-        openPicker().getChildAt(0).performClick();
-        idle();
+        pickTakenLoan();
         click(R.id.radio_2);
         click(R.id.button);
         assertEquals(activity.getString(R.string.maydon_toldirilmagan), ShadowToast.getTextOfLatestToast());
@@ -146,9 +145,7 @@ public class PayTest {
 
     @Test
     public void thirdModeTwiceOnOneScreenPaysFromTheNewBalance() {
-        click(R.id.radio_btn2);
-        openPicker().getChildAt(0).performClick();
-        idle();
+        pickTakenLoan();
         click(R.id.radio_3);
         EditText amount = activity.findViewById(R.id.pay_edit);
         amount.setText("200");

@@ -1,6 +1,5 @@
 package uz.pdp.loanme.settings;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -46,18 +45,12 @@ public class CurrencyRatesTest {
 
     @Test
     public void editRejectsEmptyThenWritesAndDeleteRemovesAfterConfirm() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         signIn("UZS");
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         db.getReference("users/u1/converts/a").setValue(new Convertatsiya("USD", "12000"));
         db.getReference("users/u1/converts/b").setValue(new Convertatsiya("EUR", "13000"));
 
-        Intent intent = new Intent(context, LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
-        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
-        idle();
-        View page = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SettingsTwoFragment).findFirst().get().getView();
-        RecyclerView list = page.findViewById(R.id.list);
+        RecyclerView list = page(settings().get(), SettingsTwoFragment.class).findViewById(R.id.list);
         layout(list);
         assertEquals(2, list.getChildCount());
         assertEquals("UZS", ((TextView) list.getChildAt(0).findViewById(R.id.convert_text_2)).getText().toString());
@@ -82,19 +75,13 @@ public class CurrencyRatesTest {
     /** Editing one rate keeps the other rates shown, and writes nothing when its rate is gone. */
     @Test
     public void editingOneRateKeepsTheOthers() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         signIn("UZS");
         FirebaseDatabase db = FirebaseDatabase.getInstance();
         db.getReference("users/u1/converts/a").setValue(new Convertatsiya("USD", "12000"));
         db.getReference("users/u1/converts/b").setValue(new Convertatsiya("EUR", "13000"));
         db.getReference("users/u1/converts/c").setValue(new Convertatsiya("RUB", "150"));
 
-        Intent intent = new Intent(context, LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
-        LoanActivity activity = Robolectric.buildActivity(LoanActivity.class, intent).setup().get();
-        idle();
-        View page = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SettingsTwoFragment).findFirst().get().getView();
-        RecyclerView list = page.findViewById(R.id.list);
+        RecyclerView list = page(settings().get(), SettingsTwoFragment.class).findViewById(R.id.list);
         layout(list);
 
         // OK on the prefilled rate changes nothing in the database.
@@ -117,23 +104,26 @@ public class CurrencyRatesTest {
     /** After a rotation the next buttons of the language and rate pages still turn the page. */
     @Test
     public void nextButtonsTurnThePageAfterRotation() {
-        Context context = RuntimeEnvironment.getApplication();
         signIn("UZS");
-        Intent intent = new Intent(context, LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
+        LoanActivity activity = settings().recreate().get();
+        idle();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        page(activity, SettingOneFragment.class).findViewById(R.id.next_btn).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        page(activity, SettingsTwoFragment.class).findViewById(R.id.next_btn).performClick();
+        assertEquals(2, pager.getCurrentItem());
+    }
+
+    /** The settings screen, opened as the dashboard's drawer opens it. */
+    private static ActivityController<LoanActivity> settings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoanActivity.class).putExtra("value", 11).putExtra("user", "Ali Valiyev");
         ActivityController<LoanActivity> controller = Robolectric.buildActivity(LoanActivity.class, intent).setup();
         idle();
-        controller.recreate();
-        idle();
-        LoanActivity activity = controller.get();
-        ViewPager pager = activity.findViewById(R.id.view_pager);
-        View languagePage = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SettingOneFragment).findFirst().get().getView();
-        languagePage.findViewById(R.id.next_btn).performClick();
-        assertEquals(1, pager.getCurrentItem());
-        View ratePage = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof SettingsTwoFragment).findFirst().get().getView();
-        ratePage.findViewById(R.id.next_btn).performClick();
-        assertEquals(2, pager.getCurrentItem());
+        return controller;
+    }
+
+    private static View page(LoanActivity activity, Class<?> type) {
+        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     private static void dialogAfter(View button, String rate) {
