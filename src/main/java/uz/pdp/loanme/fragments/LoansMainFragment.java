@@ -168,8 +168,8 @@ public class LoansMainFragment extends Fragment {
                                     // Read the page before the pages are rebuilt. The page is
                                     // restored once the totals are set.
                                     current=viewPager.getCurrentItem();
-                                    int givenLoanT = 0;
-                                    int takenLoanT = 0;
+                                    long givenLoanT = 0;
+                                    long takenLoanT = 0;
                                     // This runs again on every change under the user node. The
                                     // lists are emptied and the totals start from zero so each
                                     // update recomputes everything from the snapshot.
@@ -211,10 +211,9 @@ public class LoansMainFragment extends Fragment {
                                                         if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
                                                             // Both strings go through Integer.parseInt, so a
                                                             // blank or decimal amount or rate throws
-                                                            // NumberFormatException inside the listener. The int
-                                                            // product wraps silently once it passes
-                                                            // 2,147,483,647.
-                                                            givenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                            // NumberFormatException inside the listener. The
+                                                            // product and the totals are longs.
+                                                            givenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                             break;
                                                         }else{
                                                             // Uses the user from the latest outer snapshot, so a
@@ -244,7 +243,7 @@ public class LoansMainFragment extends Fragment {
                                                     for (int j = 0; j < convertatsiyas.size(); j++) {
                                                         if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
 
-                                                            takenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                            takenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                             break;
                                                         }else{
                                                             if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -279,7 +278,7 @@ public class LoansMainFragment extends Fragment {
                                                     if (convertatsiyas.size() > 0) {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                givenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                givenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -303,7 +302,7 @@ public class LoansMainFragment extends Fragment {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
 
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                takenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                takenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -336,7 +335,7 @@ public class LoansMainFragment extends Fragment {
                                                     if (convertatsiyas.size() > 0) {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                givenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                givenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -361,7 +360,7 @@ public class LoansMainFragment extends Fragment {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
 
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                takenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                takenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -396,7 +395,7 @@ public class LoansMainFragment extends Fragment {
                                                     if (convertatsiyas.size() > 0) {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                givenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                givenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -421,7 +420,7 @@ public class LoansMainFragment extends Fragment {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
 
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                takenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                takenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -456,7 +455,7 @@ public class LoansMainFragment extends Fragment {
                                                     if (convertatsiyas.size() > 0) {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                givenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                givenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
@@ -482,7 +481,7 @@ public class LoansMainFragment extends Fragment {
                                                         for (int j = 0; j < convertatsiyas.size(); j++) {
 
                                                             if (convertatsiyas.get(j).getValyutaName().equals(loan.getLoan().getMeasure())) {
-                                                                takenLoanT += Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
+                                                                takenLoanT += (long) Integer.parseInt(loan.getLoan().getAmount()) * Integer.parseInt(convertatsiyas.get(j).getValyutaValue());
                                                                 break;
                                                             }else{
                                                                 if (user.getValyuta().equals(loan.getLoan().getMeasure())){
