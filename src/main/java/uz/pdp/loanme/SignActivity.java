@@ -26,6 +26,8 @@ public class SignActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign);
         changeLang();
+        // A recreated activity gets its screen and back stack back from the saved state.
+        if (savedInstanceState != null) return;
         // Exactly one security row means the user is registered. Zero rows, or more than one, both
         // lead to registration.
         if (DBHelper.getHelper(this).getSecurity().size() == 1) {

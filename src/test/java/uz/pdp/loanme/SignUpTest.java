@@ -42,6 +42,7 @@ import static uz.pdp.loanme.TestState.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +128,14 @@ public class SignUpTest {
     }
 
     /** Accepts the terms, sets the password "secret1" and ends with the PIN 1234. */
+    @Test
+    public void rotatedRegistrationKeepsOneScreenAndBackCloses() {
+        SignActivity rotated = Robolectric.buildActivity(SignActivity.class).setup().recreate().get();
+        idle();
+        rotated.onBackPressed();
+        assertTrue(rotated.isFinishing());
+    }
+
     private void register() throws Exception {
         Dialog terms = ShadowDialog.getLatestDialog();
         ScrollView scroll = terms.findViewById(R.id.scroll);
