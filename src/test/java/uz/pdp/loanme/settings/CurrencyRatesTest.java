@@ -123,7 +123,7 @@ public class CurrencyRatesTest {
     }
 
     private static View page(LoanActivity activity, Class<?> type) {
-        return activity.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
+        return activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get().getView();
     }
 
     private static void dialogAfter(View button, String rate) {

@@ -67,7 +67,7 @@ public class ReminderTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab3).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tab1).getVisibility());
 
-        View page = activity.getSupportFragmentManager().getFragments().stream()
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SettingsThreeFragment).findFirst().get().getView();
         AppCompatSpinner days = page.findViewById(R.id.day_spinner);
         days.setSelection(1);
@@ -109,7 +109,7 @@ public class ReminderTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        View page = activity.getSupportFragmentManager().getFragments().stream()
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SettingsThreeFragment).findFirst().get().getView();
         ((AppCompatSpinner) page.findViewById(R.id.day_spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();

@@ -136,7 +136,7 @@ public class SettingsMainFragment extends Fragment {
      * Each page gets the pager so its own button can move to another page.
      */
     private void setupViewPager(ViewPager viewPager) {
-        adapter = new SettingsPagerAdapter(getFragmentManager());
+        adapter = new SettingsPagerAdapter(getChildFragmentManager());
 
         adapter.addFragment(new SettingOneFragment(viewPager), "Tilni o'zgartirish");
         adapter.addFragment(new SettingsTwoFragment(viewPager), "Valyuta sozlamalari");
