@@ -181,8 +181,8 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
                         builder.setCancelable(false);
                         builder.setTitle(R.string.main_valyuta_text);
                         View dialog_view = LayoutInflater.from(view.getContext()).inflate(R.layout.dialog_currency, null, false);
-                        RecyclerView recyclerView = (RecyclerView) dialog_view.findViewById(R.id.list);
-                        SearchView searchView = (SearchView) dialog_view.findViewById(R.id.search_currency);
+                        RecyclerView recyclerView = dialog_view.findViewById(R.id.list);
+                        SearchView searchView = dialog_view.findViewById(R.id.search_currency);
 
                         recyclerView.setLayoutManager(new LinearLayoutManager(dialog_view.getContext()));
                         recyclerView.addItemDecoration(new DividerItemDecoration(dialog_view.getContext(), DividerItemDecoration.VERTICAL));

@@ -115,7 +115,7 @@ public class LoansMainAdapter extends RecyclerView.Adapter<LoansMainAdapter.View
             // CalculateDate.
             @SuppressLint("SimpleDateFormat") DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy");
             Date date = new Date();
-            CalculateDate calculateDate = new CalculateDate("" + dateFormat.format(date), receive.getLoan().getReturn_date());
+            CalculateDate calculateDate = new CalculateDate(dateFormat.format(date), receive.getLoan().getReturn_date());
             // Any result of 7 or less shows the red line, and that includes negative results. A
             // reused holder hides it for a later loan.
             if (calculateDate.getDays() <= 7) {

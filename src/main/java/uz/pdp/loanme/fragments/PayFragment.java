@@ -236,7 +236,7 @@ public class PayFragment extends Fragment {
                 builder.show();
             } else if (radio1.isChecked() && loanWithKey != null) {
                 History history = new History();
-                history.setDate(String.valueOf(new SimpleDateFormat("dd.MM.yyyy").format(new Date())));
+                history.setDate(new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
                 history.setMoney(loanWithKey.getLoan().getAmount());
                 history.setQoldiq("0");
                 history.setPaymentType(0);
@@ -282,7 +282,7 @@ public class PayFragment extends Fragment {
                     loanWithKey.getLoan().setAmount(String.valueOf(qoldi));
 
                     History history = new History();
-                    history.setDate(String.valueOf(new SimpleDateFormat("dd.MM.yyyy").format(new Date())));
+                    history.setDate(new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
                     history.setMoney(editText.getText().toString());
                     history.setQoldiq(String.valueOf(qoldi));
                     history.setPaymentType(0);
@@ -323,7 +323,7 @@ public class PayFragment extends Fragment {
                         loanWithKey.getLoan().setAmount(String.valueOf(qoldi));
 
                         History history = new History();
-                        history.setDate(String.valueOf(new SimpleDateFormat("dd.MM.yyyy").format(new Date())));
+                        history.setDate(new SimpleDateFormat("dd.MM.yyyy").format(new Date()));
                         history.setMoney(editText.getText().toString());
                         history.setQoldiq(String.valueOf(qoldi));
                         history.setPaymentType(1);

@@ -148,7 +148,7 @@ public class PinCodeFragment extends Fragment {
                     transaction.commit();
                 }
             } else {
-                if (((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getPinCode() == Integer.parseInt(pin)) {
+                if (DBHelper.getHelper(getContext()).getSecurity().get(0).getPinCode() == Integer.parseInt(pin)) {
                     SharePreference.getInstance(getContext()).setFirstOpen(false);
                     Intent intent = new Intent(getContext(), NavigationActivity.class);
                     startActivity(intent);

@@ -44,7 +44,6 @@ import uz.pdp.loanme.MainActivity;
 import uz.pdp.loanme.NavigationActivity;
 import uz.pdp.loanme.R;
 import uz.pdp.loanme.database.DBHelper;
-import uz.pdp.loanme.models.Security;
 import uz.pdp.loanme.models.User;
 import uz.pdp.loanme.utils.SharePreference;
 
@@ -145,7 +144,7 @@ public class ProfileFragment extends Fragment {
     private FirebaseDatabase database = FirebaseDatabase.getInstance();
 
     public void controlUser() {
-        databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getUser_id() + "/");
+        databaseReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/");
         // One lasting listener at a time: a new call replaces the earlier one.
         if (userListener != null) databaseReference.removeEventListener(userListener);
         databaseReference.addValueEventListener(userListener = new ValueEventListener() {
@@ -257,7 +256,7 @@ public class ProfileFragment extends Fragment {
         Log.d("Constraints", "onCreateView:" + this.uri);
         // The view keeps its context after the user has left this screen.
         Context context = circleImageView.getContext();
-        DatabaseReference databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(context).getSecurity().get(0)).getUser_id() + "/photo_url/");
+        DatabaseReference databaseReference = database.getReference("users/" + DBHelper.getHelper(context).getSecurity().get(0).getUser_id() + "/photo_url/");
         databaseReference.setValue(String.valueOf(uri))
                 .addOnSuccessListener(o -> {
                     Toast.makeText(context, context.getString(R.string.succesfully), Toast.LENGTH_SHORT).show();

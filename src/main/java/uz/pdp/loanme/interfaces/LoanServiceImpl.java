@@ -373,7 +373,7 @@ public class LoanServiceImpl implements LoanService {
             if (radioButton1.isChecked()) {
                 History history = new History();
                 final String date = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-                history.setDate(String.valueOf(date));
+                history.setDate(date);
                 history.setMoney(data.getLoan().getAmount());
                 // A full payment always leaves a remainder of "0" and is logged as payment type 0.
                 history.setQoldiq("0");
@@ -409,7 +409,7 @@ public class LoanServiceImpl implements LoanService {
                     data.getLoan().setAmount(ex);
                     History history = new History();
                     final String date = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-                    history.setDate(String.valueOf(date));
+                    history.setDate(date);
                     history.setMoney(editText1.getText().toString());
                     history.setQoldiq(ex);
                     history.setPaymentType(0);
@@ -440,7 +440,7 @@ public class LoanServiceImpl implements LoanService {
                     data.getLoan().setAmount(ex);
                     History history = new History();
                     final String date = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-                    history.setDate(String.valueOf(date));
+                    history.setDate(date);
                     history.setMoney(editText1.getText().toString());
                     history.setQoldiq(ex);
                     history.setPaymentType(1);
@@ -641,7 +641,7 @@ public class LoanServiceImpl implements LoanService {
         DatePickerDialog.OnDateSetListener onDateSetListener = (view1, year, month, dayOfMonth) -> {
             // DatePicker months are 0-based; for example, day 5 and month index 2 give
             // "05.03.<year>".
-            String date = control(String.valueOf(dayOfMonth)) + "." + control(String.valueOf(month + 1)) + "." + String.valueOf(year);
+            String date = control(String.valueOf(dayOfMonth)) + "." + control(String.valueOf(month + 1)) + "." + year;
             e.setText(date);
         };
         final Calendar instance = Calendar.getInstance();

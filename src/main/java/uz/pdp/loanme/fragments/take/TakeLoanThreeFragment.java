@@ -58,7 +58,6 @@ import uz.pdp.loanme.database.DBHelper;
 import uz.pdp.loanme.fragments.ShowImageFragment;
 import uz.pdp.loanme.interfaces.LoanThreeInterface;
 import uz.pdp.loanme.models.Loan;
-import uz.pdp.loanme.models.Security;
 
 /**
  * Last page of the take-loan flow: gathers the values from pages one and two plus this page's
@@ -225,7 +224,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
 
                 // Uses the user id from the first Security row, so that table must hold at least
                 // one row or get(0) throws.
-                databaseReference = database.getReference("users/" + ((Security) DBHelper.getHelper(getContext()).getSecurity().get(0)).getUser_id() + "/loans");
+                databaseReference = database.getReference("users/" + DBHelper.getHelper(getContext()).getSecurity().get(0).getUser_id() + "/loans");
                 databaseReference.keepSynced(true);
                 // push() makes a new unique child key, so every save adds a loan rather than
                 // overwriting one.
@@ -242,7 +241,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
 
         storage = FirebaseStorage.getInstance();
         storageReference = storage.getReference();
-        recyclerView = (RecyclerView) view.findViewById(R.id.image_list);
+        recyclerView = view.findViewById(R.id.image_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         // Storage read permission is requested as soon as the page is built, before any image is
@@ -276,7 +275,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (permissions.size() != 0) {
-            ActivityCompat.requestPermissions(getActivity(), (String[]) permissions.toArray(new String[permissions.size()]),
+            ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[permissions.size()]),
                     1);
         }
     }
