@@ -413,7 +413,6 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.yuklanmoqda));
         progressDialog.show();
-        LoanThreeFragment loanThreeFragment = this;
         if (resultCode == -1 && requestCode == PICK_IMAGE) {
             Bitmap mainphoto = (Bitmap) data.getExtras().get("data");
             // Storage needs a Uri for putFile, so the camera bitmap is first written to
@@ -433,7 +432,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                         adapter = new LoadImageAdapter(documentUrls, new LoadImageAdapter.OnClearItemClickListener() {
                             @Override
                             public void onClearItem(String url) {
-                                loanThreeFragment.documentUrls.remove(url);
+                                documentUrls.remove(url);
                                 adapter.notifyDataSetChanged();
                             }
 
@@ -474,7 +473,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                         adapter = new LoadImageAdapter(documentUrls, new LoadImageAdapter.OnClearItemClickListener() {
                             @Override
                             public void onClearItem(String url) {
-                                loanThreeFragment.documentUrls.remove(url);
+                                documentUrls.remove(url);
                                 adapter.notifyDataSetChanged();
                             }
 

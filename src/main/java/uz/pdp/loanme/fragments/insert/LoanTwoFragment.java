@@ -137,7 +137,6 @@ public class LoanTwoFragment extends Fragment {
         });
 
 
-        ArrayList<Type> finalTypes = types2;
         // Opens a searchable currency list; the chosen code is written to the button text and to
         // itemText2 together.
         spinner2.setOnClickListener(v -> {
@@ -262,7 +261,7 @@ public class LoanTwoFragment extends Fragment {
                 });
 
             };
-            currencyAdapter = new CurrencyAdapter(finalTypes, pick);
+            currencyAdapter = new CurrencyAdapter(types2, pick);
             list.setAdapter(currencyAdapter);
             // Filters the full list again on every change, so deleting characters brings entries
             // back.
@@ -280,7 +279,7 @@ public class LoanTwoFragment extends Fragment {
                     // so "usd" and "dollar" both match "US dollar USD".
                     String userInput = newText.toLowerCase();
                     ArrayList<Type> newList = new ArrayList<>();
-                    for (Type type : finalTypes) {
+                    for (Type type : types2) {
                         if (type.getTitle().toLowerCase().contains(userInput)) {
                             newList.add(type);
                         }

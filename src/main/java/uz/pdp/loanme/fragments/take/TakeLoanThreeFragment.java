@@ -299,11 +299,10 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
      * Left-pads a one-digit number to two digits, e.g. "7" becomes "07" and "12" stays the same.
      */
     private String control(String s) {
-        String d = s;
-        if (d.length() == 1) {
-            d = "0" + d;
+        if (s.length() == 1) {
+            s = "0" + s;
         }
-        return d;
+        return s;
     }
 
     @Override
