@@ -1,5 +1,7 @@
 package uz.pdp.loanme.utils;
 
+import android.text.format.DateUtils;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -22,8 +24,8 @@ public class CalculateDate {
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             long millis = format.parse(toDate).getTime() - format.parse(fromDate).getTime();
-            days = millis / 86400000;
-            hours = millis % 86400000 / 3600000;
+            days = millis / DateUtils.DAY_IN_MILLIS;
+            hours = millis % DateUtils.DAY_IN_MILLIS / DateUtils.HOUR_IN_MILLIS;
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package uz.pdp.loanme.fragments.insert;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -413,7 +414,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
         ProgressDialog progressDialog = new ProgressDialog(getContext());
         progressDialog.setMessage(getString(R.string.yuklanmoqda));
         progressDialog.show();
-        if (resultCode == -1 && requestCode == PICK_IMAGE) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE) {
             Bitmap mainphoto = (Bitmap) data.getExtras().get("data");
             // Storage needs a Uri for putFile, so the camera bitmap is first written to
             // MediaStore.
@@ -461,7 +462,7 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
                 Toast.makeText(getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show();
             });
 
-        } else if (resultCode == -1 && requestCode == PICK_IMAGE2) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PICK_IMAGE2) {
             // Same flow as the camera branch, but the Uri comes straight from the picked content.
             imgUrl = data.getData();
             StorageReference reference = storageReference.child(UUID.randomUUID().toString());

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatSpinner;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,15 +110,15 @@ public class SettingsThreeFragment extends Fragment {
             long startTime = calendar.getTimeInMillis();
             // Drops seconds and milliseconds, so the alarm fires at the start of the minute. For
             // example, 10:30:42.500 becomes 10:30:00.000.
-            long startTime1 = startTime - startTime % 60000;
+            long startTime1 = startTime - startTime % DateUtils.MINUTE_IN_MILLIS;
 
             // A time already past today starts the daily alarm tomorrow
             if (System.currentTimeMillis() > startTime1) {
                 time = time + 86400000;
-                startTime1 += 86400000;
+                startTime1 += AlarmManager.INTERVAL_DAY;
             }
-            // Repeats every 86400000 ms (24 hours) from the first trigger and wakes the device.
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime1, 86400000, pendingIntent);
+            // Repeats every day from the first trigger and wakes the device.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, startTime1, AlarmManager.INTERVAL_DAY, pendingIntent);
             getActivity().finish();
         });
 
