@@ -85,11 +85,11 @@ public class MyReseiver extends BroadcastReceiver {
 
                             // A stored day count that is not a whole number throws
                             // NumberFormatException, which is not caught here.
-                            int a = Integer.parseInt(SharePreference.getInstance(context).getDate());
-                            cal1.add(Calendar.DATE, (a) * -1);
-                            cal2.add(Calendar.DATE, a);
+                            int reminderDays = Integer.parseInt(SharePreference.getInstance(context).getDate());
+                            cal1.add(Calendar.DATE, -reminderDays);
+                            cal2.add(Calendar.DATE, reminderDays);
 
-                            // Whole dates are compared: with a return on 15.03.2019 and a = 2,
+                            // Whole dates are compared: with a return on 15.03.2019 and reminderDays = 2,
                             // only 13.03.2019 and 17.03.2019 match.
                             if (sdf.format(cal.getTime()).equals(sdf.format(cal1.getTime())) || sdf.format(cal.getTime()).equals(sdf.format(cal2.getTime()))) {
                                 sendNotification(context, loan.getPerson_name());
