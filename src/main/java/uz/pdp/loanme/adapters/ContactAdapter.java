@@ -27,8 +27,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
     private ArrayList<LoanWithKey> contacts;
     private OnItemContactListener listener;
 
-    public ContactAdapter(ArrayList<LoanWithKey> strings, OnItemContactListener listener) {
-        this.contacts = strings;
+    public ContactAdapter(ArrayList<LoanWithKey> contacts, OnItemContactListener listener) {
+        this.contacts = contacts;
         this.listener = listener;
     }
 

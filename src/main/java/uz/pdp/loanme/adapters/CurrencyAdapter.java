@@ -59,11 +59,11 @@ public class CurrencyAdapter extends RecyclerView.Adapter<CurrencyAdapter.ViewHo
                     result = types;
                 }else {
                     ArrayList<Type> filteredList = new ArrayList<>();
-                    for (Type countryWithKey : types) {
+                    for (Type currency : types) {
                         // Matching is case-insensitive because both sides are lowercased. For
                         // example, "us" matches a title containing "USD".
-                        if (countryWithKey.getTitle().toLowerCase().contains(charString.toLowerCase()) || countryWithKey.getTitle().contains(charSequence)) {
-                            filteredList.add(countryWithKey);
+                        if (currency.getTitle().toLowerCase().contains(charString.toLowerCase()) || currency.getTitle().contains(charSequence)) {
+                            filteredList.add(currency);
                         }
                     }
                     

@@ -23,12 +23,12 @@ import uz.pdp.loanme.models.LoanWithKey;
  * onItemClick, the history button to historyItemClick.
  */
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHolder> {
-    private ArrayList<LoanWithKey> strings;
+    private ArrayList<LoanWithKey> loans;
     private OnItemClickListener listener;
     private String valyuta;
 
-    public HistoryAdapter(ArrayList<LoanWithKey> strings, OnItemClickListener listener, String valyuta) {
-        this.strings = strings;
+    public HistoryAdapter(ArrayList<LoanWithKey> loans, OnItemClickListener listener, String valyuta) {
+        this.loans = loans;
         this.listener = listener;
         this.valyuta = valyuta;
     }
@@ -42,7 +42,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.bind(strings.get(position), listener);
+        holder.bind(loans.get(position), listener);
         // Tapping "more" opens the swipe layout to reveal the hidden actions.
         holder.more.setOnClickListener(v -> {
             holder.swipeLayout.open();
@@ -51,7 +51,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return strings.size();
+        return loans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

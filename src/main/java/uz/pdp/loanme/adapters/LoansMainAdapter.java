@@ -28,12 +28,12 @@ import uz.pdp.loanme.utils.CalculateDate;
  */
 public class LoansMainAdapter extends RecyclerView.Adapter<LoansMainAdapter.ViewHolder> {
 
-    private ArrayList<LoanWithKey> strings;
+    private ArrayList<LoanWithKey> loans;
     private OnItemClickListener listener;
 
 
-    public LoansMainAdapter(ArrayList<LoanWithKey> strings, OnItemClickListener listener) {
-        this.strings = strings;
+    public LoansMainAdapter(ArrayList<LoanWithKey> loans, OnItemClickListener listener) {
+        this.loans = loans;
         this.listener = listener;
     }
 
@@ -45,7 +45,7 @@ public class LoansMainAdapter extends RecyclerView.Adapter<LoansMainAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.bind(strings.get(position), listener);
+        holder.bind(loans.get(position), listener);
         // The more button opens the swipe layout to reveal the pay, mail, call and history
         // buttons.
         holder.more.setOnClickListener(view -> {
@@ -55,7 +55,7 @@ public class LoansMainAdapter extends RecyclerView.Adapter<LoansMainAdapter.View
 
     @Override
     public int getItemCount() {
-        return strings.size();
+        return loans.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -18,11 +18,11 @@ import uz.pdp.loanme.models.History;
  */
 public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder> {
 
-    private ArrayList<History> strings;
+    private ArrayList<History> histories;
     private String measure;
 
-    public SimpleAdapter(ArrayList<History> strings, String measure) {
-        this.strings = strings;
+    public SimpleAdapter(ArrayList<History> histories, String measure) {
+        this.histories = histories;
         this.measure = measure;
     }
 
@@ -34,14 +34,14 @@ public class SimpleAdapter extends RecyclerView.Adapter<SimpleAdapter.ViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.moneyText.setText(strings.get(position).getMoney() + " " + measure);
-        holder.date.setText(strings.get(position).getDate());
-        holder.qoldiq.setText(strings.get(position).getQoldiq() + " " + measure);
+        holder.moneyText.setText(histories.get(position).getMoney() + " " + measure);
+        holder.date.setText(histories.get(position).getDate());
+        holder.qoldiq.setText(histories.get(position).getQoldiq() + " " + measure);
     }
 
     @Override
     public int getItemCount() {
-        return strings.size();
+        return histories.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
