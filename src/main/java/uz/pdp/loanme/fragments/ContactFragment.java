@@ -89,11 +89,11 @@ public class ContactFragment extends Fragment {
                 // than piling up duplicates.
                 contacts.clear();
                 for (DataSnapshot contact : dataSnapshot.getChildren()) {
-                    Loan user = contact.getValue(Loan.class);
-                    Log.d("Constraints", "onDataChange:"+user.toString());
+                    Loan loan = contact.getValue(Loan.class);
+                    Log.d("Constraints", "onDataChange:"+loan.toString());
                     // The snapshot key is kept next to the loan, so each entry can later be
                     // matched to its node.
-                    contacts.add(new LoanWithKey(contact.getKey(), user));
+                    contacts.add(new LoanWithKey(contact.getKey(), loan));
                 }
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
@@ -115,18 +115,18 @@ public class ContactFragment extends Fragment {
         // The adapter gets the same list object that the loans listener later clears and refills.
         recyclerView.setAdapter(new ContactAdapter(contacts, new ContactAdapter.OnItemContactListener() {
             @Override
-            public void onItemClickContact(LoanWithKey contacts) {
+            public void onItemClickContact(LoanWithKey contact) {
 
             }
 
             @Override
-            public void onItemCallContact(LoanWithKey contacts) {
-                loanService.callFunction(contacts, view);
+            public void onItemCallContact(LoanWithKey contact) {
+                loanService.callFunction(contact, view);
             }
 
             @Override
-            public void onItemSendContact(LoanWithKey contacts) {
-                loanService.sendMessageFunction(contacts, view);
+            public void onItemSendContact(LoanWithKey contact) {
+                loanService.sendMessageFunction(contact, view);
             }
         }));
         return view;
@@ -147,10 +147,10 @@ public class ContactFragment extends Fragment {
 
         ArrayList<LoanWithKey> newlist = new ArrayList<>();
         HashSet<LoanWithKey> set = new HashSet<>();
-        for (LoanWithKey contacts : list) {
-            if (!set.contains(contacts)) {
-                newlist.add(contacts);
-                set.add(contacts);
+        for (LoanWithKey contact : list) {
+            if (!set.contains(contact)) {
+                newlist.add(contact);
+                set.add(contact);
             }
         }
 

@@ -156,8 +156,8 @@ public class LoansMainFragment extends Fragment {
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // The rates are re-read on each change, so the latest rate applies.
                             convertatsiyas.clear();
-                            for (DataSnapshot loan : dataSnapshot.getChildren()) {
-                                Convertatsiya convertatsiya = loan.getValue(Convertatsiya.class);
+                            for (DataSnapshot rate : dataSnapshot.getChildren()) {
+                                Convertatsiya convertatsiya = rate.getValue(Convertatsiya.class);
                                 convertatsiyas.add(convertatsiya);
                             }
 
@@ -543,13 +543,13 @@ public class LoansMainFragment extends Fragment {
         // leaves them unchanged.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         bottomLine.setVisibility(View.VISIBLE);
                         bottomLine2.setVisibility(View.INVISIBLE);
@@ -562,7 +562,7 @@ public class LoansMainFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

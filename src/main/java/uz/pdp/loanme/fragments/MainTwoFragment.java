@@ -65,10 +65,10 @@ public class MainTwoFragment extends Fragment {
      * index controls whether it is filled at all.
      */
     public static MainTwoFragment getInstance(ArrayList<LoanWithKey> example, ArrayList<LoanWithKey> olgan, int index) {
-        MainTwoFragment mainOneFragment = new MainTwoFragment();
-        mainOneFragment.olgan = olgan;
-        mainOneFragment.index = index;
-        return mainOneFragment;
+        MainTwoFragment instance = new MainTwoFragment();
+        instance.olgan = olgan;
+        instance.index = index;
+        return instance;
     }
 
     @Override

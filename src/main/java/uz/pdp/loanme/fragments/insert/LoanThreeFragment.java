@@ -161,15 +161,15 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
         ripple2.setAnimation(animation2);
 
         Calendar calendar = Calendar.getInstance();
-        int simpleDateFormat = calendar.get(Calendar.YEAR);
+        int year = calendar.get(Calendar.YEAR);
 
         int month = calendar.get(Calendar.MONTH);
 
-        int simpleDateFormat2 = calendar.get(Calendar.DAY_OF_MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Prefills the given date as dd.MM.yyyy. Calendar.MONTH is zero-based, so day 5 with MONTH
         // 2 gives "05.03." followed by the year.
-        dateOne.setText(control(String.valueOf(simpleDateFormat2)) + "." + control(String.valueOf(month + 1)) + "." + String.valueOf(simpleDateFormat));
+        dateOne.setText(control(String.valueOf(day)) + "." + control(String.valueOf(month + 1)) + "." + String.valueOf(year));
 
         // After 5 seconds, detaches the ripple animations and hides the ripples. onTick does
         // nothing.
@@ -336,16 +336,16 @@ public class LoanThreeFragment extends Fragment implements LoanThreeInterface {
     @RequiresApi(api = Build.VERSION_CODES.N)
     private void setDate(View view, EditText dateOne) {
         Calendar calendar = Calendar.getInstance();
-        int simpleDateFormat = calendar.get(Calendar.YEAR);
+        int year = calendar.get(Calendar.YEAR);
 
         int month = calendar.get(Calendar.MONTH);
 
-        int simpleDateFormat2 = calendar.get(Calendar.DAY_OF_MONTH);
-        final DatePickerDialog datePickerDialog = new DatePickerDialog(view.getContext(), (datePicker, i, i1, i2) -> {
-            // The picker month i1 is zero-based, hence the +1.
-            String date = control(String.valueOf(i2)) + "." + control(String.valueOf(i1 + 1)) + "." + String.valueOf(i);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        final DatePickerDialog datePickerDialog = new DatePickerDialog(view.getContext(), (datePicker, year1, month1, dayOfMonth) -> {
+            // The picker month month1 is zero-based, hence the +1.
+            String date = control(String.valueOf(dayOfMonth)) + "." + control(String.valueOf(month1 + 1)) + "." + String.valueOf(year1);
             dateOne.setText(date);
-        }, simpleDateFormat, month, simpleDateFormat2);
+        }, year, month, day);
         datePickerDialog.show();
     }
 

@@ -116,13 +116,13 @@ public class TakeLoanFragment extends Fragment {
         // Keeps the visible card in step when the user swipes instead of tapping a tab.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switch (i) {
+            public void onPageSelected(int position) {
+                switch (position) {
                     case 0:
                         tab1.setVisibility(View.VISIBLE);
                         tab2.setVisibility(View.INVISIBLE);
@@ -143,7 +143,7 @@ public class TakeLoanFragment extends Fragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -232,7 +232,7 @@ public class TakeLoanThreeFragment extends Fragment implements LoanThreeInterfac
                         .push()
                         .setValue(loan)
                         .addOnSuccessListener(aVoid -> Toast.makeText(view.getContext(), R.string.succesfully, Toast.LENGTH_SHORT).show())
-                        .addOnFailureListener(view1 -> Toast.makeText(view.getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show());
+                        .addOnFailureListener(e -> Toast.makeText(view.getContext(), R.string.error_toast, Toast.LENGTH_SHORT).show());
                 // The activity finishes right after the write is queued and does not wait for the
                 // success or failure callback.
                 getActivity().finish();

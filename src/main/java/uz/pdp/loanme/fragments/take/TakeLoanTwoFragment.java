@@ -82,7 +82,7 @@ public class TakeLoanTwoFragment extends Fragment {
     /**
      * Result of the last rate lookup. The full-list path and the search path share it.
      */
-    boolean a = false;
+    boolean rateFound = false;
 
     public TakeLoanTwoFragment() {
         // The currency defaults to "UZS", so takeTypeGauge has a value even if the user never
@@ -162,21 +162,21 @@ public class TakeLoanTwoFragment extends Fragment {
                                         convertatsiyas.add(convertatsiya);
                                     }
 
-                                    // a ends true at the first stored rate whose currency name
-                                    // equals the chosen code, and the loop stops there. Any
+                                    // rateFound ends true at the first stored rate whose currency
+                                    // name equals the chosen code, and the loop stops there. Any
                                     // earlier non-matching entry sets it false.
                                     for (int i = 0; i < convertatsiyas.size(); i++) {
                                         if (convertatsiyas.get(i).getValyutaName().equals(type.getTitle().substring(type.getTitle().length() - 3, type.getTitle().length()))) {
-                                            a = true;
+                                            rateFound = true;
                                             break;
                                         } else {
-                                            a = false;
+                                            rateFound = false;
                                         }
                                     }
                                     // No stored rate for this code, so the user is asked for one.
                                     // The label order shows the chosen code first and the user's
                                     // currency second.
-                                    if (!a) {
+                                    if (!rateFound) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                                         builder.setTitle(R.string.valyuta_kursi_text);
                                         View iteamView = LayoutInflater.from(view.getContext()).inflate(R.layout.convertatsiya_dialog, null, false);
