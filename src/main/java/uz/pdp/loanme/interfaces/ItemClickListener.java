@@ -13,44 +13,44 @@ import android.widget.ImageView;
  */
 public final class ItemClickListener implements View.OnClickListener {
     private final LoanServiceImpl loanServiceImpl;
-    private final EditText firstEditText;
-    private final EditText secondEditText;
-    private final Button firstButton;
-    private final Button secondButton;
-    private final AppCompatSpinner spinner;
-    private final ImageView imageView;
-    private final EditText thirdEditText;
-    private final EditText fourthEditText;
-    private final EditText fifthEditText;
-    private final EditText sixthEditText;
-    private final ImageView firstImageView;
-    private final ImageView secondImageView;
-    private final RecyclerView recyclerView;
-    private final View view;
+    private final EditText loan_edit1;
+    private final EditText edit1;
+    private final Button btn2;
+    private final Button btn3;
+    private final AppCompatSpinner spinner5;
+    private final ImageView image3;
+    private final EditText edit2;
+    private final EditText edit3;
+    private final EditText edit4;
+    private final EditText edit5;
+    private final ImageView image1;
+    private final ImageView image2;
+    private final RecyclerView image_list;
+    private final View dialog_loan;
 
-    public ItemClickListener(LoanServiceImpl loanServiceImpl, EditText firstEditText, EditText secondEditText, Button firstButton, Button secondButton, AppCompatSpinner spinner, ImageView imageView, EditText thirdEditText, EditText fourthEditText, EditText fifthEditText, EditText sixthEditText, ImageView firstImageView, ImageView secondImageView, RecyclerView recyclerView, View view) {
+    public ItemClickListener(LoanServiceImpl loanServiceImpl, EditText loan_edit1, EditText edit1, Button btn2, Button btn3, AppCompatSpinner spinner5, ImageView image3, EditText edit2, EditText edit3, EditText edit4, EditText edit5, ImageView image1, ImageView image2, RecyclerView image_list, View dialog_loan) {
         this.loanServiceImpl = loanServiceImpl;
-        this.firstEditText = firstEditText;
-        this.secondEditText = secondEditText;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.spinner = spinner;
-        this.imageView = imageView;
-        this.thirdEditText = thirdEditText;
-        this.fourthEditText = fourthEditText;
-        this.fifthEditText = fifthEditText;
-        this.sixthEditText = sixthEditText;
-        this.firstImageView = firstImageView;
-        this.secondImageView = secondImageView;
-        this.recyclerView = recyclerView;
-        this.view = view;
+        this.loan_edit1 = loan_edit1;
+        this.edit1 = edit1;
+        this.btn2 = btn2;
+        this.btn3 = btn3;
+        this.spinner5 = spinner5;
+        this.image3 = image3;
+        this.edit2 = edit2;
+        this.edit3 = edit3;
+        this.edit4 = edit4;
+        this.edit5 = edit5;
+        this.image1 = image1;
+        this.image2 = image2;
+        this.image_list = image_list;
+        this.dialog_loan = dialog_loan;
     }
 
     @Override
     public final void onClick(final View view) {
         // Passes the captured widgets to LoanServiceImpl.enableEditing. Both views go
         // along: first the one given to the constructor, then the view that was actually clicked.
-        loanServiceImpl.enableEditing(firstEditText, secondEditText, firstButton, secondButton, spinner, imageView, thirdEditText, fourthEditText, fifthEditText, sixthEditText, firstImageView, secondImageView, recyclerView, this.view, view);
+        loanServiceImpl.enableEditing(loan_edit1, edit1, btn2, btn3, spinner5, image3, edit2, edit3, edit4, edit5, image1, image2, image_list, dialog_loan, view);
     }
 
 }

@@ -14,17 +14,17 @@ import uz.pdp.loanme.models.LoanWithKey;
  */
 public interface LoanService {
 
-    void payFunction(LoanWithKey l, View view);
+    void payFunction(LoanWithKey data, View view);
 
-    void sendMessageFunction(LoanWithKey l, View view);
+    void sendMessageFunction(LoanWithKey data, View view);
 
     void chooseImageFunction(ImageView imageViewMain, LoanWithKey loanWithKey, View view);
 
-    void callFunction(LoanWithKey l, View view);
+    void callFunction(LoanWithKey data, View view);
 
-    void itemClickFunction(LoanWithKey l, View view);
+    void itemClickFunction(LoanWithKey data, View view);
 
-    void historyFunction(LoanWithKey l, View view, ArrayList<History> histories);
+    void historyFunction(LoanWithKey data, View view, ArrayList<History> histories);
 
     /**
      * Takes the Uri of the image to be stored.

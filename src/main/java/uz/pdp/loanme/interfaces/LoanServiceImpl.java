@@ -404,14 +404,14 @@ public class LoanServiceImpl implements LoanService {
                 else {
                     // Remainder equals owed minus paid; for example, 500 owed and 200 paid gives
                     // 300. The checks above keep it from going below zero.
-                    int example = Integer.parseInt(data.getLoan().getAmount()) - Integer.parseInt(editText1.getText().toString());
-                    String ex = String.valueOf(example);
-                    data.getLoan().setAmount(ex);
+                    int remaining = Integer.parseInt(data.getLoan().getAmount()) - Integer.parseInt(editText1.getText().toString());
+                    String remainingText = String.valueOf(remaining);
+                    data.getLoan().setAmount(remainingText);
                     History history = new History();
                     final String date = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
                     history.setDate(date);
                     history.setMoney(editText1.getText().toString());
-                    history.setQoldiq(ex);
+                    history.setQoldiq(remainingText);
                     history.setPaymentType(0);
                     databaseReference = database.getReference("users/" +
                             DBHelper.getHelper(view1.getContext()).getSecurity().get(0).getUser_id() + "/loans/" + data.getKey() + "/history");
@@ -420,7 +420,7 @@ public class LoanServiceImpl implements LoanService {
                     });
                     databaseReference = database.getReference("users/" +
                             DBHelper.getHelper(view1.getContext()).getSecurity().get(0).getUser_id() + "/loans/" + data.getKey() + "/amount");
-                    databaseReference.setValue(ex).addOnSuccessListener(aVoid -> {
+                    databaseReference.setValue(remainingText).addOnSuccessListener(aVoid -> {
                     }).addOnFailureListener(e -> {
                     });
                     dialog.dismiss();
@@ -435,14 +435,14 @@ public class LoanServiceImpl implements LoanService {
                 else {
                     // Same arithmetic as the partial payment, updating the local loan's amount as
                     // well as the stored one.
-                    int example = Integer.parseInt(data.getLoan().getAmount()) - Integer.parseInt(editText1.getText().toString());
-                    String ex = String.valueOf(example);
-                    data.getLoan().setAmount(ex);
+                    int remaining = Integer.parseInt(data.getLoan().getAmount()) - Integer.parseInt(editText1.getText().toString());
+                    String remainingText = String.valueOf(remaining);
+                    data.getLoan().setAmount(remainingText);
                     History history = new History();
                     final String date = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
                     history.setDate(date);
                     history.setMoney(editText1.getText().toString());
-                    history.setQoldiq(ex);
+                    history.setQoldiq(remainingText);
                     history.setPaymentType(1);
                     databaseReference = database.getReference("users/" +
                             DBHelper.getHelper(view1.getContext()).getSecurity().get(0).getUser_id() + "/loans/" + data.getKey() + "/history");
@@ -451,7 +451,7 @@ public class LoanServiceImpl implements LoanService {
                     });
                     databaseReference = database.getReference("users/" +
                             DBHelper.getHelper(view1.getContext()).getSecurity().get(0).getUser_id() + "/loans/" + data.getKey() + "/amount");
-                    databaseReference.setValue(ex).addOnSuccessListener(aVoid -> {
+                    databaseReference.setValue(remainingText).addOnSuccessListener(aVoid -> {
                     }).addOnFailureListener(e -> {
                     });
                     dialog.dismiss();
