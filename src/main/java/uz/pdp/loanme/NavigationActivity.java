@@ -695,26 +695,26 @@ public class NavigationActivity extends AppCompatActivity implements NavigationV
      * one space. Input that is not an integer throws NumberFormatException.
      */
     public static String numberView(String string) {
-        long a = Long.parseLong(string);
+        long number = Long.parseLong(string);
         StringBuilder builder = new StringBuilder();
         int count = 0;
         // Digits are collected lowest first, with a space after every third digit that has more
         // digits above it. The reversal below then puts them back in reading order.
-        while (a != 0) {
-            long k = a % 10;
-            a = a / 10;
-            builder.append(k);
+        while (number != 0) {
+            long digit = number % 10;
+            number = number / 10;
+            builder.append(digit);
             count++;
-            if (count % 3 == 0 && a != 0)
+            if (count % 3 == 0 && number != 0)
                 builder.append(" ");
         }
-        StringBuilder builder1 = new StringBuilder();
+        StringBuilder reversed = new StringBuilder();
         for (char v : builder.toString().toCharArray()) {
-            builder1.insert(0, v);
+            reversed.insert(0, v);
         }
         // For zero, the loop never runs and the builder stays empty, so "0" is returned instead of
         // a blank string.
-        return (builder1.length() == 0 ? "0" : builder1.toString()) + " ";
+        return (reversed.length() == 0 ? "0" : reversed.toString()) + " ";
     }
 
     @Override
