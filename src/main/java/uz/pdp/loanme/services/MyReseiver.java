@@ -89,8 +89,8 @@ public class MyReseiver extends BroadcastReceiver {
                             cal1.add(Calendar.DATE, -reminderDays);
                             cal2.add(Calendar.DATE, reminderDays);
 
-                            // Whole dates are compared: with a return on 15.03.2019 and reminderDays = 2,
-                            // only 13.03.2019 and 17.03.2019 match.
+                            // Whole dates are compared: with a return on 15.03.2019 and
+                            // reminderDays = 2, only 13.03.2019 and 17.03.2019 match.
                             if (sdf.format(cal.getTime()).equals(sdf.format(cal1.getTime())) || sdf.format(cal.getTime()).equals(sdf.format(cal2.getTime()))) {
                                 sendNotification(context, loan.getPerson_name());
                                 // only the first matching loan is notified
