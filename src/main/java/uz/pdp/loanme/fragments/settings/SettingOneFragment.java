@@ -113,7 +113,7 @@ public class SettingOneFragment extends Fragment {
                 // MainActivity stores the code lower case and this page upper case, so the
                 // comparison ignores case.
                 // Picking the current language does nothing.
-                if (!currentLang.equalsIgnoreCase(spinner.getSelectedItem().toString().toUpperCase())) {
+                if (!currentLang.equalsIgnoreCase(spinner.getSelectedItem().toString())) {
                     SharePreference.getInstance(getActivity()).setLang(spinner.getSelectedItem().toString().toUpperCase());
                     // The locale is switched before LoanActivity starts, so the new activity
                     // inflates with the new language. Finishing this activity drops the screens
